@@ -1,0 +1,37 @@
+package com.pelrorex.szs.utils;
+
+/**
+ * Every endpoint is built from URL, so changing it moves all of them.
+ */
+public interface Constant {
+	public static final String URL = "https://www.app-server.example/";
+	public static final String GAMEURL = URL
+			+ "szs/captureGameStats/addNewGame?";
+	public static final String PHOTOURL = URL
+			+ "szs/captureGameStats/uploadPhoto";
+	public static final String VIDEOURL = URL
+			+ "szs/captureGameStats/uploadVideo";
+	/**
+	 * Ends in "/" because callers append an encoded path segment.
+	 */
+	public static final String PLAYERURL = URL + "szs/users/searchUser/searchString/";
+	public static final String REPORTURL = URL
+			+ "szs/captureGameStats/sendGameReport";
+	public static final String SENDEMAILURL = URL
+			+ "szs/captureGameStats/sendWelcomeEmail/email/";
+
+	/**
+	 * These are preference key names, not stored values.
+	 */
+	public static final String SZS_PREF = "SZS_PREF";
+	public static final String SZS_USER_EMAIL_ID = "SZS_USER_EMAIL_ID";
+	public static final String SZS_USER_NAME = "SZS_USER_NAME";
+	public static final String SZS_USER_ID = "SZS_USER_ID";
+	public static final String SZS_LAUNCH_CNT = "SZS_LAUNCH_CNT";
+	public static final String SZS_ACTIVITY_CNT = "SZS_ACTIVITY_CNT";
+	public static final String SPORT_ID="SPORT_ID";
+	public static final String PERIOD_LENGTH ="PERIOD_LENGTH";
+	public static final String MIN_PLAYED ="MIN_PLAYED";
+	
+	
+}
