@@ -36,7 +36,8 @@ public class SZSInsertData extends SQLiteAssetHelper {
 	/**
 	 * Upserts a player keyed by email. On a match, only the names are refreshed and isDeleted is
 	 * reset to 0, which restores a soft-deleted player. The other stored fields stay as they were.
-	 * Returns the updated row count on a match, otherwise the new row id, with 0 on failure.
+	 * Returns the player's row id: the stored one on a match, otherwise the new one, with 0 on
+	 * failure.
 	 */
 	public long addPlayer(PlayerVO player) {
 
@@ -59,8 +60,9 @@ public class SZSInsertData extends SQLiteAssetHelper {
 			cValues.put("isDeleted", 0);
 			playCount = db.update(playerTbl, cValues, "email = ?",
 					new String[] { String.valueOf(player.getPlayerEmailId()) });
+			long playerID = cc.getLong(0);
 			db.close();
-			return playCount;
+			return playerID;
 		} else {
 			// Null and empty fields are stored as "" so that text columns of a new player never
 			// hold NULL.

@@ -38,17 +38,17 @@ public class NetballReportActivity extends SZSReportActivity
 		
 		// The "Report" extra must hold at least 7 entries; entry 6 is the player ID used for both
 		// lookups.
-		strArr = getIntent().getExtras().getStringArray("Report");
+		reportInfo = getIntent().getExtras().getStringArray("Report");
 		userVO = getUser_2();
 		
 		playerVO = new PlayerVO();
-		playerVO.setPlayerID(strArr[6]);
+		playerVO.setPlayerID(reportInfo[6]);
 		// The game and player lookups run as separate tasks with no ordering between them;
 		// playerVO is replaced when the player lookup returns a non-null result.
 		GetGameDetails gameDetails = new GetGameDetails();
 		gameDetails.execute(playerVO);
 		GetPlayerDetails playerDetails = new GetPlayerDetails();
-		playerDetails.execute(strArr[6]);
+		playerDetails.execute(reportInfo[6]);
 		
 		backBtn.setOnClickListener(new View.OnClickListener() 
 		{

@@ -200,7 +200,7 @@ public class SZSNetballdb extends SZSData{
 		 
 		 ContentValues cv = new ContentValues();
 		 SQLiteDatabase db = this.getWritableDatabase();
-		 	delete =0;
+		 	delete = db.delete("game", "gameID = ?", new String[] { String.valueOf(gameId) });
 		 db.close();
 		 		
 		return delete;

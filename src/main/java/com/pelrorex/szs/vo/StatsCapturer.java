@@ -1,0 +1,30 @@
+package com.pelrorex.szs.vo;
+
+import java.io.Serializable;
+
+/**
+ * Who captured a game's stats, as sent with the game.
+ */
+public class StatsCapturer implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+	private String name;
+	private String email;
+
+	public String getName() {
+		return name;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+
+	public String getEmail() {
+		return email;
+	}
+
+	public void setEmail(String email) {
+		this.email = email;
+	}
+}
