@@ -1,10 +1,11 @@
 package com.pelrorex.szs.utils;
 
 /**
- * Every endpoint is built from URL, so changing it moves all of them.
+ * Every endpoint is built from URL, so changing it moves all of them. The system property
+ * szs.server.url sets it (for example http://localhost:18089/ for the server stand-in).
  */
 public interface Constant {
-	public static final String URL = "https://www.app-server.example/";
+	public static final String URL = System.getProperty("szs.server.url", "https://www.app-server.example/");
 	public static final String GAMEURL = URL
 			+ "szs/captureGameStats/addNewGame?";
 	public static final String PHOTOURL = URL
