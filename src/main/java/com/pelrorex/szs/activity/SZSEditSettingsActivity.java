@@ -175,7 +175,7 @@ public class SZSEditSettingsActivity extends SZSAbstractActivity{
 				return userVO;
 			}
 			
-			Pattern emailPattern = Pattern.compile("^[_A-Za-z0-9-]+(\\.[_A-Za-z0-9-]+)*@[A-Za-z0-9]+(\\.[A-Za-z0-9-]+)*(\\.[A-Za-z]{2,})$");
+			Pattern emailPattern = Pattern.compile("^[_A-Za-z0-9-]+(\\.[_A-Za-z0-9-]+)*@[A-Za-z0-9-]+(\\.[A-Za-z0-9-]+)*(\\.[A-Za-z]{2,})$");
 		    Matcher match = emailPattern.matcher(emailId);
 		    
 		    if(!match.matches())
@@ -209,7 +209,7 @@ public class SZSEditSettingsActivity extends SZSAbstractActivity{
 		    		
 		    		// The confirmation must match the same pattern, and a failure shows the same
 		    		// message as for the email field.
-		    		Pattern emailConfPattern = Pattern.compile("^[_A-Za-z0-9-]+(\\.[_A-Za-z0-9-]+)*@[A-Za-z0-9]+(\\.[A-Za-z0-9-]+)*(\\.[A-Za-z]{2,})$");
+		    		Pattern emailConfPattern = Pattern.compile("^[_A-Za-z0-9-]+(\\.[_A-Za-z0-9-]+)*@[A-Za-z0-9-]+(\\.[A-Za-z0-9-]+)*(\\.[A-Za-z]{2,})$");
 				    Matcher matchConf = emailConfPattern.matcher(confirmEmailId);
 		    		
 				    if(!matchConf.matches())
