@@ -28,6 +28,7 @@ import com.commonsware.cwac.merge.MergeAdapter;
 import com.pelrorex.szs.R;
 import com.pelrorex.szs.db.SZSData;
 import com.pelrorex.szs.manager.SZSManager;
+import com.pelrorex.szs.utils.Constant;
 import com.pelrorex.szs.utils.ImageDownloader;
 import com.pelrorex.szs.vo.PlayerVO;
 
@@ -540,7 +541,7 @@ public class SZSPlayerSearchActivity extends ListActivity {
 			 // empty path shows the placeholder drawable.
 			 if (playerVO.getPhotoURL() != null && !playerVO.getPhotoURL().equals("")) {
 				 ImageDownloader imageDownloader  = new ImageDownloader();
-				 imageDownloader.download("https://www.playerphotos.example/" + playerVO.getPhotoURL(), playerImg,"");
+				 imageDownloader.download(Constant.PLAYERPHOTOURL + playerVO.getPhotoURL(), playerImg,"");
 			 }
 			 else{					 
 				 playerImg.setImageResource(R.drawable.photo_bg);

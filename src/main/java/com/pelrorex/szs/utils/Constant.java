@@ -20,6 +20,11 @@ public interface Constant {
 			+ "szs/captureGameStats/sendGameReport";
 	public static final String SENDEMAILURL = URL
 			+ "szs/captureGameStats/sendWelcomeEmail/email/";
+	/**
+	 * The host of the server players' photos, to which a player's photoURL is appended. The
+	 * system property szs.photo.url sets it the way szs.server.url sets URL.
+	 */
+	public static final String PLAYERPHOTOURL = System.getProperty("szs.photo.url", "https://www.playerphotos.example/");
 
 	/**
 	 * These are preference key names, not stored values.
