@@ -229,20 +229,6 @@ public class SZSPlayerSearchActivity extends ListActivity {
 						 }
 						 networkPlayerListAdapter.notifyDataSetChanged();
 						 myMergeAdapter.notifyDataSetChanged();
-						
-						 // Only when both lists are empty or null does it open
-						 // AlertDialogActivity. Its result also comes back with request code 0.
-						 if((connectedPlayerList == null || connectedPlayerList.size() == 0) &&
-								 (networkPlayerList == null || networkPlayerList.size() == 0)  ){
-							 
-							    Intent intent = new Intent (getApplicationContext(), AlertDialogActivity.class);
-								Bundle bundle = new Bundle();
-								bundle.putString("message", "Player not found.");
-								bundle.putString("positiveTitle", "OK");
-								intent.putExtras(bundle);
-					        	startActivityForResult(intent, 0);
-				
-						 }	
 					 }
 					 else{
 						 if(connectedPlayerList != null && connectedPlayerList.size() != 0){
@@ -774,6 +760,17 @@ public class SZSPlayerSearchActivity extends ListActivity {
 			else{
 				networkPlayersLayout.setVisibility(View.VISIBLE);
 				
+			}
+			// The tasks run in turn, so the connected search has already listed its rows. Only
+			// when both lists show no player does it open AlertDialogActivity. Its result also
+			// comes back with request code 0.
+			if(connectedPlayerListAdapter.isEmpty() && networkPlayerListAdapter.isEmpty()){
+				Intent intent = new Intent (getApplicationContext(), AlertDialogActivity.class);
+				Bundle bundle = new Bundle();
+				bundle.putString("message", "Player not found.");
+				bundle.putString("positiveTitle", "OK");
+				intent.putExtras(bundle);
+				startActivityForResult(intent, 0);
 			}
 		}
 	}
