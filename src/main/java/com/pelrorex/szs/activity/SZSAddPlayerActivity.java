@@ -33,7 +33,7 @@ public class SZSAddPlayerActivity extends SZSAbstractActivity {
 	TextView infoText;
 	EditText playerNameEditText;
 	EditText playerEmailIdEditText;
-	PlayerVO vo;
+	protected PlayerVO vo;
 	PlayerVO playerVO;
 	AlertDialog alertDialog;
 	@Override

@@ -32,7 +32,8 @@ public class NetballAddPlayerActivity extends SZSAddPlayerActivity {
 			addBtn.setOnClickListener(new View.OnClickListener() {
 				
 				public void onClick(View v) {
-					PlayerVO playerVO = getValues();
+					// vo is what onActivityResult hands back under "PlayerVO".
+					PlayerVO playerVO = vo = getValues();
 					// A null from getValues is treated as invalid input. An alert is shown, and
 					// nothing is saved.
 					if(playerVO!=null) {
