@@ -340,8 +340,11 @@ public class NetballSubmitReportActivity extends SZSAbstractActivity{
 					// The checks below treat empty fields only. A stricter check of name and email
 					// format happens in getUserValues.
 					if(!(statKeeperNameEditText.getText().toString().equals("")) && !(statKeeperEmailEditText.getText().toString().equals(""))){
-						// getUserValues can return null after showing a length or format alert.
+						// getUserValues returns null after showing a length or format alert, and
+						// the submit stops there.
 						userVO = getUserValues();
+						if(userVO == null)
+							return;
 						setUser(userVO);
 
 						UserSignUp signUp = new UserSignUp();
