@@ -6,11 +6,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Instrumentation;
 import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Looper;
+import android.os.Parcel;
 import android.view.View;
+import android.widget.Chronometer;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -23,11 +26,13 @@ import com.pelrorex.szs.vo.PhotoVO;
 import com.pelrorex.szs.vo.PlayerVO;
 import com.pelrorex.szs.vo.TeamVO;
 import com.pelrorex.szs.vo.UserVO;
+import com.prisarix.sportzstats.netball.activity.NetballAbstractActivity;
 import com.prisarix.sportzstats.netball.activity.NetballMainActivity;
 import com.prisarix.sportzstats.netball.activity.NetballReportActivity;
 import com.prisarix.sportzstats.netball.activity.NetballReportListActivity;
 import com.prisarix.sportzstats.netball.activity.NetballReportMessageActivity;
 import com.prisarix.sportzstats.netball.activity.NetballSubmitReportActivity;
+import com.prisarix.sportzstats.netball.vo.NetballVO;
 
 import java.io.File;
 import java.io.IOException;
@@ -47,8 +52,10 @@ import java.util.concurrent.TimeUnit;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
@@ -72,7 +79,10 @@ public class ReportJobsTest {
 				.commit();
 	}
 
-	/** A player's game saved as the live game saves it, with a photo and a video, in progress. */
+	/**
+	 * A player's game in progress as the game setup saves it, with a photo and a video as the media
+	 * screens save them.
+	 */
 	private GameVO storeGame(PlayerVO player) throws IOException {
 		player.setPlayerID(String.valueOf(new SZSInsertData(context).addPlayer(player)));
 		GameVO game = new GameVO();
@@ -84,6 +94,7 @@ public class ReportJobsTest {
 		game.setVsTeam(vsTeam);
 		game.setSportID(3);
 		game.setHalfType("Quarter");
+		game.setPlayerPosition("GS");
 		game.setGameDateStr("14/03/2026");
 		game.setGameID(new SZSInsertData(context).saveGameDetails(game, keeper, player.getPlayerID()));
 		for (String type : new String[] { "photo", "video" }) {
@@ -119,16 +130,54 @@ public class ReportJobsTest {
 		return player;
 	}
 
-	/** The submit screen with the extras the court summary's Next hands it (draft start). */
+	/**
+	 * Ends the stored game from the launcher: the app resumes it in quarter 4; Play, Pause, End and
+	 * Yes end it, and Next on the summary and on the court summary opens the submit screen.
+	 */
 	private Activity openSubmit(GameVO game, PlayerVO player) throws InterruptedException {
-		AppRun.launch();
-		Intent intent = new Intent(context, NetballSubmitReportActivity.class);
-		intent.putExtra("GameId", (int) game.getGameID());
-		intent.putExtra("GameVO", game);
-		intent.putExtra("PlayerVO", player);
-		Activity submit = AppRun.start(intent);
+		keepStartedIntentsAsSent();
+		NetballAbstractActivity app = Robolectric.buildActivity(NetballAbstractActivity.class).get();
+		app.setGameInfo(new NetballVO((int) game.getGameID(), 0, "4 of 4", game, "Up", "4 of 4", player, 0, 4,
+				"Quarter"));
+		app.setPlayerActivityCount(1);
+		Activity live = AppRun.next(AppRun.launch());
+		AppRun.answer(live, true);
+		// Robolectric shows no window, so the clock does not tick by itself: its tick is given.
+		Chronometer clock = live.findViewById(R.id.chronometer);
+		clock.getOnChronometerTickListener().onChronometerTick(clock);
+		live.findViewById(R.id.pauseBtn).performClick();
+		AppRun.answer(live, true);
+		AppRun.answer(live, true);
+		Activity screen = AppRun.next(live);
+		for (int next = 0; next < 2; next++) {
+			settle();
+			screen.findViewById(R.id.nextBtn).performClick();
+			screen = AppRun.next(screen);
+		}
+		assertEquals(NetballSubmitReportActivity.class, screen.getClass());
 		settle();
-		return submit;
+		return screen;
+	}
+
+	/**
+	 * On a device a started screen's intent is parcelled when it is started; Robolectric hands on
+	 * the very objects, which the live game changes just after starting the summary (its game id
+	 * becomes -1). This parcels each started intent's extras at its start, as the device does.
+	 */
+	private void keepStartedIntentsAsSent() {
+		ShadowInstrumentation.getInstrumentation().addMonitor(new Instrumentation.ActivityMonitor() {
+			@Override
+			public Instrumentation.ActivityResult onStartActivity(Intent intent) {
+				if (intent.getExtras() != null) {
+					Parcel parcel = Parcel.obtain();
+					parcel.writeBundle(intent.getExtras());
+					parcel.setDataPosition(0);
+					intent.replaceExtras(parcel.readBundle(context.getClassLoader()));
+					parcel.recycle();
+				}
+				return null;
+			}
+		});
 	}
 
 	private static void fill(Activity screen, int id, String text) {
