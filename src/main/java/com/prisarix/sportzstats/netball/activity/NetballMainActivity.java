@@ -30,6 +30,7 @@ public class NetballMainActivity extends SZSMainActivity {
 						extras.putSerializable("NetballVO", netballVO);
 						extras.putString("Swipe", netballVO.getSwipe());
 						extras.putString("gameHalf", netballVO.getGameHalf());
+						extras.putInt("quarterVal", netballVO.getQuarterVal());
 						gameModeIntent.putExtras(extras);
 						startActivity(gameModeIntent);			
 			}else{
