@@ -188,8 +188,8 @@ public class SZSPlayerPositionActivity extends SZSAbstractActivity {
     			}
     			else
     			{
-    				// Both tasks go to AsyncTask's default serial executor. SetPosition therefore
-    				// subtracts minPlayed from countUp before SubmitPosition reads countUp.
+    				// Both tasks go to AsyncTask's default serial executor, so the old position is
+    				// logged before the new one is saved.
     				SetPosition playerPos = new SetPosition();
     				playerPos.execute(playerPosition);
     				
@@ -317,8 +317,7 @@ public class SZSPlayerPositionActivity extends SZSAbstractActivity {
     		int id = -1;
     		SZSInsertData dataObj = new SZSInsertData(getApplicationContext());
     		// Insert the previous position with the minutes counted since minPlayed.
-    		countUp = countUp - minPlayed;
-			id = dataObj.insertPlayerPosition(arg0[0], gameId , countUp);	
+			id = dataObj.insertPlayerPosition(arg0[0], gameId , countUp - minPlayed);	
 								
 			if(id >0)
 			{
@@ -376,7 +375,7 @@ public class SZSPlayerPositionActivity extends SZSAbstractActivity {
 			// screen stays open with its dialog dismissed.
 			if(result >0)
 			{	
-				// Receives countUp after SetPosition reduced it, e.g. 12 - 5 = 7.
+				// The clock minute of this change is the base for the next one.
 				setMinPlayed(countUp);
 				Intent intent = new Intent();        			        		
 				Bundle bundle = new Bundle();

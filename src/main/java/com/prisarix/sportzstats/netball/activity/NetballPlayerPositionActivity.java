@@ -144,9 +144,8 @@ public class NetballPlayerPositionActivity extends SZSPlayerPositionActivity{
 		protected Integer doInBackground(String... position) {
 			SZSInsertData dataObj = new SZSInsertData(getApplicationContext());
 			// Minutes since the last recorded change. For example, countUp 20 with minPlayed 12
-			// stores 8. This line also overwrites countUp itself.
-			countUp = countUp - minPlayed;
-			int id = dataObj.insertPlayerPosition(position[0], gameId, countUp);
+			// stores 8.
+			int id = dataObj.insertPlayerPosition(position[0], gameId, countUp - minPlayed);
 			if(id > 0 )
 				return id;
 			else
