@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.Intent;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.AsyncTask;
@@ -33,6 +35,7 @@ import com.pelrorex.szs.vo.UserVO;
 import com.prisarix.sportzstats.netball.activity.NetballAddPlayerActivity;
 import com.prisarix.sportzstats.netball.activity.NetballGameDirectionActivity;
 import com.prisarix.sportzstats.netball.activity.NetballGameSetupActivity;
+import com.prisarix.sportzstats.netball.activity.NetballPlayerModeActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -48,8 +51,8 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
- * J6 to J9 from the launcher: searching local and server players (the server stand-in), adding and
- * deleting players, and setting up a game up to the direction screen.
+ * J6 to J10 from the launcher: searching local and server players (the server stand-in), adding and
+ * deleting players, setting up a game, and choosing the direction that opens the live game.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PlayerJobsTest {
@@ -428,5 +431,47 @@ public class PlayerJobsTest {
 		List<String[]> games = games("userID", "status", "venue", "weather");
 		assertEquals(2, games.size());
 		assertEquals(List.of(ann + "", "inProgress", "Indoor", ""), List.of(games.get(1)));
+	}
+
+	@Test
+	public void j10TheDirectionScreenShowsItsTipsSeedsTheStatsAndAFlingOpensTheLiveGame() throws Exception {
+		addPlayer("Ann", "Smith", "ann@example.com");
+		Activity setup = setupFor("Ann", "Ann Smith");
+		type(setup, R.id.teamNameEditText, "Swifts");
+		type(setup, R.id.vsTeamNameEditText, "Firebirds");
+		type(setup, R.id.jersyEditText, "7");
+		type(setup, R.id.gameEditText, "3");
+		type(setup, R.id.ovalNameEditText, "State Netball Centre");
+		choose(setup, R.id.age_spinner, "under 15's");
+		choose(setup, R.id.court_location_spinner, "Indoor");
+		choose(setup, R.id.position_spinner, "Centre");
+		choose(setup, R.id.period_spinner, "10 mins");
+		setup.findViewById(R.id.beginBtn).performClick();
+		settle();
+		Activity direction = AppRun.next(setup);
+
+		// The first time, four tips come one after another, then "Choose Direction".
+		int[][] pages = { { R.id.help1, R.id.playerImage1 }, { R.id.help2, R.id.playerImage2 },
+				{ R.id.help3, R.id.playerImage3 }, { R.id.help4, R.id.playerImage4 } };
+		for (int[] page : pages) {
+			assertEquals(View.VISIBLE, direction.findViewById(page[0]).getVisibility());
+			direction.findViewById(page[1]).performClick();
+			assertEquals(View.GONE, direction.findViewById(page[0]).getVisibility());
+		}
+		assertEquals("Choose Direction", AppRun.answer(direction, true).getIntent().getStringExtra("title"));
+		settle();
+		SQLiteDatabase db = new SZSData(context).getReadableDatabase();
+		assertEquals(12, DatabaseUtils.queryNumEntries(db, "statstype"));
+		assertEquals(6, DatabaseUtils.queryNumEntries(db, "statssubtype"));
+
+		long start = SystemClock.uptimeMillis();
+		for (int step = 0; step <= 3; step++) {
+			int action = step == 0 ? MotionEvent.ACTION_DOWN : step == 3 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+			direction.dispatchTouchEvent(MotionEvent.obtain(start, start + step * 10, action, 200, 700 - step * 150, 0));
+		}
+		Intent live = shadowOf(direction).getNextStartedActivity();
+		assertEquals(NetballPlayerModeActivity.class.getName(), live.getComponent().getClassName());
+		assertEquals("Up", live.getStringExtra("Swipe"));
+		assertEquals("Centre", ((GameVO) live.getSerializableExtra("GameVO")).getPlayerPosition());
 	}
 }
