@@ -67,10 +67,6 @@ public class NetballEditStatsActivity extends NetballAbstractActivity {
 		playerPosition = bundle.getString("playerPosition");
 		duration = bundle.getInt("duration");
 		statsVO = (StatVO) bundle.getSerializable("StatsVO");
-		if (statsVO == null) {
-			finish();
-			return;
-		}
 
 		Typeface boldTypeface = Typeface.createFromAsset(getAssets(), "fonts/Oxygen-Bold.ttf");
 		Typeface lightTypeface = Typeface.createFromAsset(getAssets(), "fonts/Oxygen-Light.ttf");
@@ -304,11 +300,6 @@ public class NetballEditStatsActivity extends NetballAbstractActivity {
 				finish();
 			}
 		}
-	}
-
-	@Override
-	public void onBackPressed() {
-		super.onBackPressed();
 	}
 
 	/** Writes the edited stat to the local database off the UI thread. */

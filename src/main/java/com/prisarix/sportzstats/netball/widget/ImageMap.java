@@ -88,11 +88,6 @@ public class ImageMap extends ImageView {
 		init(attrs);
 	}
 
-	public ImageMap(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
-		init(attrs);
-	}
-
 	private void init(AttributeSet attrs) {
 		setClickable(true);
 		bubbleFill.setColor(Color.argb(90, 255, 255, 0));
@@ -106,12 +101,6 @@ public class ImageMap extends ImageView {
 			TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.ImageMap);
 			name = a.getString(R.styleable.ImageMap_map);
 			a.recycle();
-			// If the attribute's id is not the one R.styleable expects, find it by its name.
-			for (int i = 0; name == null && i < attrs.getAttributeCount(); i++) {
-				if ("map".equals(attrs.getAttributeName(i))) {
-					name = attrs.getAttributeValue(i);
-				}
-			}
 		}
 		if (name == null) {
 			name = getDefaultMapName();
@@ -164,19 +153,11 @@ public class ImageMap extends ImageView {
 	}
 
 	/**
-	 * Adds one rect area; other shapes and bad coordinates are skipped.
+	 * Adds one rect area: coords are left,top,right,bottom.
 	 */
 	private void addArea(XmlResourceParser xpp) {
 		int id = xpp.getAttributeResourceValue(null, "id", 0);
-		String shape = xpp.getAttributeValue(null, "shape");
-		String coords = xpp.getAttributeValue(null, "coords");
-		if (id == 0 || coords == null || (shape != null && !shape.equals("rect"))) {
-			return;
-		}
-		String[] c = coords.split(",");
-		if (c.length != 4) {
-			return;
-		}
+		String[] c = xpp.getAttributeValue(null, "coords").split(",");
 		String zone = xpp.getAttributeValue(null, "name");
 		if (zone == null) {
 			zone = getResources().getResourceEntryName(id);
@@ -186,14 +167,7 @@ public class ImageMap extends ImageView {
 	}
 
 	private static float parseFloat(String s) {
-		if (s == null) {
-			return 0;
-		}
-		try {
-			return Float.parseFloat(s.trim());
-		} catch (NumberFormatException e) {
-			return 0;
-		}
+		return s == null ? 0 : Float.parseFloat(s.trim());
 	}
 
 	public void addOnImageMapClickedHandler(OnImageMapClickedHandler h) {

@@ -12,7 +12,6 @@ import com.pelrorex.szs.vo.StatVO;
 import com.prisarix.sportzstats.netball.R;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -59,7 +58,6 @@ public class ViewEditStats extends ImageMap {
 
 	private final List<OnImageMapClickedHandler> statHandlers = new ArrayList<OnImageMapClickedHandler>();
 	private final List<Mark> marks = new ArrayList<Mark>();
-	private final Map<String, Drawable> icons = new HashMap<String, Drawable>();
 	private final Paint dotPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 	private final RectF viewRect = new RectF();
 
@@ -69,10 +67,6 @@ public class ViewEditStats extends ImageMap {
 
 	public ViewEditStats(Context context, AttributeSet attrs) {
 		super(context, attrs);
-	}
-
-	public ViewEditStats(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
 	}
 
 	@Override
@@ -184,23 +178,11 @@ public class ViewEditStats extends ImageMap {
 	}
 
 	/**
-	 * The cached icon drawable for a type, or null when there is none or it cannot be loaded.
+	 * The icon drawable for a type, or null when there is none.
 	 */
 	private Drawable icon(String type) {
-		if (icons.containsKey(type)) {
-			return icons.get(type);
-		}
-		Drawable d = null;
 		int res = iconFor(type);
-		if (res != 0) {
-			try {
-				d = getResources().getDrawable(res);
-			} catch (Exception e) {
-				d = null;
-			}
-		}
-		icons.put(type, d);
-		return d;
+		return res == 0 ? null : getResources().getDrawable(res);
 	}
 
 	@Override
