@@ -8,8 +8,8 @@ import android.content.Context;
 import com.pelrorex.szs.vo.GameVO;
 import com.pelrorex.szs.vo.PlayerVO;
 import com.pelrorex.szs.vo.StatVO;
-import com.pelrorex.szs.vo.TeamVO;
 import com.pelrorex.szs.vo.UserVO;
+import com.prisarix.sportzstats.netball.AppRun;
 import com.prisarix.sportzstats.netball.db.SZSNetballdb;
 
 import java.util.List;
@@ -24,27 +24,11 @@ import org.robolectric.RuntimeEnvironment;
 public class DataLayerTest {
 
 	private final Context context = RuntimeEnvironment.getApplication();
-	private final UserVO keeper = new UserVO("1", "Kim Keeper", "kim@example.com");
+	private final UserVO keeper = AppRun.keeper();
 
-	private long addPlayer(String first, String last, String email) {
-		PlayerVO player = new PlayerVO();
-		player.setFirstName(first);
-		player.setLastName(last);
-		player.setPlayerEmailId(email);
-		return new SZSInsertData(context).addPlayer(player);
-	}
-
-	private int saveGame(long playerID, String status) {
-		GameVO game = new GameVO();
-		TeamVO team = new TeamVO();
-		team.setTeamName("Swifts");
-		TeamVO vsTeam = new TeamVO();
-		vsTeam.setTeamName("Firebirds");
-		game.setMyTeam(team);
-		game.setVsTeam(vsTeam);
-		game.setSportID(3);
-		game.setStatus(status);
-		return new SZSInsertData(context).saveGameDetails(game, keeper, String.valueOf(playerID));
+	/** The id addPlayer gives a new player (AppRun.storePlayer). */
+	private static long addPlayer(String first, String last, String email) {
+		return Long.parseLong(AppRun.storePlayer(first, last, email).getPlayerID());
 	}
 
 	private static StatVO stat(String type, String subtype, String zone) {
@@ -59,14 +43,12 @@ public class DataLayerTest {
 
 	@Test
 	public void searchMatchesTheFirstTwoWordsAndHidesDeletedPlayers() throws Exception {
-		addPlayer("Ann", "Smith", "ann@example.com");
-		addPlayer("Zoe", "Marie", "zoe@example.com");
-		addPlayer("Zed", "Lee", "zed@example.com");
-		long gone = addPlayer("Annabel", "Jones", "annabel@example.com");
+		AppRun.storePlayer("Ann", "Smith", "ann@example.com");
+		AppRun.storePlayer("Zoe", "Marie", "zoe@example.com");
+		AppRun.storePlayer("Zed", "Lee", "zed@example.com");
+		PlayerVO gone = AppRun.storePlayer("Annabel", "Jones", "annabel@example.com");
 		SZSData data = new SZSData(context);
-		PlayerVO deleted = new PlayerVO();
-		deleted.setPlayerID(String.valueOf(gone));
-		assertEquals(1, data.deletePlayer(deleted));
+		assertEquals(1, data.deletePlayer(gone));
 
 		List<PlayerVO> found = data.getPlayersList("Ann Marie Lee").getConnectedPlayerList();
 
@@ -96,11 +78,9 @@ public class DataLayerTest {
 
 	@Test
 	public void aSavedGameIsFoundByItsIdAndGoneWhenDeleted() {
-		long playerID = addPlayer("Ann", "Smith", "ann@example.com");
-		int gameID = saveGame(playerID, null);
+		PlayerVO player = AppRun.storePlayer("Ann", "Smith", "ann@example.com");
+		int gameID = (int) AppRun.storeGame(player).getGameID();
 		SZSNetballdb db = new SZSNetballdb(context);
-		PlayerVO player = new PlayerVO();
-		player.setPlayerID(String.valueOf(playerID));
 
 		GameVO stored = db.getGameDetails(player);
 		assertEquals(gameID, stored.getGameID());
@@ -146,14 +126,14 @@ public class DataLayerTest {
 
 	@Test
 	public void savedReportsLeaveOutGamesInProgress() throws Exception {
-		long playerID = addPlayer("Ann", "Smith", "ann@example.com");
-		saveGame(playerID, null);
-		saveGame(playerID, "not sync");
+		PlayerVO player = AppRun.storePlayer("Ann", "Smith", "ann@example.com");
+		AppRun.storeGame(player);
+		AppRun.storeGame(player, "not sync");
 
 		List<String[]> reports = new SZSData(context).getReportList(new GameVO());
 
 		assertEquals(1, reports.size());
 		assertEquals("not sync", reports.get(0)[4]);
-		assertEquals(String.valueOf(playerID), reports.get(0)[6]);
+		assertEquals(player.getPlayerID(), reports.get(0)[6]);
 	}
 }

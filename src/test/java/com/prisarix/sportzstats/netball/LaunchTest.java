@@ -1,10 +1,9 @@
 package com.prisarix.sportzstats.netball;
 
+import static com.prisarix.sportzstats.netball.AppRun.prefs;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
-import android.content.Context;
-import android.content.SharedPreferences;
 
 import com.prisarix.sportzstats.netball.activity.NetballMainActivity;
 import com.prisarix.sportzstats.netball.activity.NetballSignUpActivity;
@@ -12,15 +11,10 @@ import com.prisarix.sportzstats.netball.activity.NetballSignUpActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** J1: the splash stores sport 3 and opens sign-up, or the main menu once a capturer is stored. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
-
-	private SharedPreferences prefs() {
-		return RuntimeEnvironment.getApplication().getSharedPreferences("SZS_PREF", Context.MODE_PRIVATE);
-	}
 
 	@Test
 	public void withNoCapturerTheSplashOpensSignUp() {
@@ -32,7 +26,7 @@ public class LaunchTest {
 
 	@Test
 	public void withACapturerTheSplashOpensTheMainMenu() {
-		prefs().edit().putString("SZS_USER_ID", "1").commit();
+		AppRun.storeCapturer();
 
 		Activity next = AppRun.launch();
 

@@ -1,43 +1,34 @@
 package com.prisarix.sportzstats.netball;
 
+import static com.prisarix.sportzstats.netball.AppRun.endPeriod;
+import static com.prisarix.sportzstats.netball.AppRun.rows;
+import static com.prisarix.sportzstats.netball.AppRun.text;
+import static com.prisarix.sportzstats.netball.AppRun.visibility;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.Spinner;
-import android.widget.TextView;
 
-import com.pelrorex.szs.db.SZSData;
-import com.pelrorex.szs.db.SZSInsertData;
 import com.pelrorex.szs.vo.GameVO;
-import com.pelrorex.szs.vo.PlayerVO;
-import com.pelrorex.szs.vo.TeamVO;
-import com.pelrorex.szs.vo.UserVO;
 import com.prisarix.sportzstats.netball.activity.NetballMainActivity;
-import com.prisarix.sportzstats.netball.activity.NetballPlayerModeActivity;
 import com.prisarix.sportzstats.netball.activity.NetballSummaryListActivity;
-import com.prisarix.sportzstats.netball.vo.NetballVO;
 
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 import java.util.concurrent.Executor;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -75,43 +66,12 @@ public class LiveGameTest {
 	}
 
 	/**
-	 * Stores a game in progress the way the app does on its way to the live game (the game row,
-	 * the netball stat types the direction screen seeds, the game info the live game keeps in
-	 * NETBALL_PREF through its own setGameInfo), then launches the app, which resumes it. The
-	 * game attacks up, plays 10-minute quarters and the player starts as Goal Shooter. Returns
-	 * the live game, waiting on its "Press PLAY to begin." dialog.
+	 * Stores a game in progress in the given quarter (AppRun.storeGameInProgress: it attacks up, plays
+	 * 10-minute quarters and the player starts as Goal Shooter), then launches the app, which resumes
+	 * it. Returns the live game, waiting on its "Press PLAY to begin." dialog.
 	 */
 	private static Activity resumeGame(int quarter) {
-		Context context = RuntimeEnvironment.getApplication();
-		UserVO keeper = new UserVO("1", "Kim Keeper", "kim@example.com");
-		context.getSharedPreferences("SZS_PREF", Context.MODE_PRIVATE).edit()
-				.putString("SZS_USER_ID", keeper.getUserID()).putString("SZS_USER_NAME", keeper.getName())
-				.putString("SZS_USER_EMAIL_ID", keeper.getUserName()).commit();
-		SZSInsertData data = new SZSInsertData(context);
-		PlayerVO player = new PlayerVO();
-		player.setFirstName("Ann");
-		player.setLastName("Smith");
-		player.setPlayerEmailId("ann@example.com");
-		player.setPlayerID(String.valueOf(data.addPlayer(player)));
-		GameVO game = new GameVO();
-		TeamVO team = new TeamVO();
-		team.setTeamName("Swifts");
-		TeamVO vsTeam = new TeamVO();
-		vsTeam.setTeamName("Firebirds");
-		game.setMyTeam(team);
-		game.setVsTeam(vsTeam);
-		game.setSportID(3);
-		game.setHalfType("Quarter");
-		game.setPlayerPosition("Goal Shooter");
-		game.setDurationPlayed(10);
-		game.setPeriodLenght(10);
-		game.setGameID(data.saveGameDetails(game, keeper, player.getPlayerID()));
-		data.addStats("netball");
-		NetballPlayerModeActivity app = Robolectric.buildActivity(NetballPlayerModeActivity.class).get();
-		String half = quarter + " of 4";
-		app.setGameInfo(new NetballVO((int) game.getGameID(), 0, half, game, "Up", half, player, 0,
-				quarter, "Quarter"));
-		app.setPlayerActivityCount(0);
+		AppRun.storeGameInProgress(quarter);
 		return AppRun.next(AppRun.launch());
 	}
 
@@ -143,14 +103,6 @@ public class LiveGameTest {
 		grid.performItemClick(grid.getChildAt(stat), stat, grid.getItemIdAtPosition(stat));
 	}
 
-	private static int visibility(Activity game, int id) {
-		return game.findViewById(id).getVisibility();
-	}
-
-	private static String text(Activity game, int id) {
-		return ((TextView) game.findViewById(id)).getText().toString();
-	}
-
 	/** Opens the position screen from the game's menu, picks a position and submits it. */
 	private static void changePosition(Activity game, int position) {
 		game.findViewById(R.id.positionBtn).performClick();
@@ -163,30 +115,6 @@ public class LiveGameTest {
 		settle();
 		shadowOf(game).receiveResult(request.intent, shadowOf(screen).getResultCode(),
 				shadowOf(screen).getResultIntent());
-	}
-
-	/** Pause -> End -> Yes: ends the quarter, or the game in quarter 4. */
-	private static void endPeriod(Activity game) {
-		game.findViewById(R.id.pauseBtn).performClick();
-		AppRun.answer(game, true);
-		AppRun.answer(game, true);
-	}
-
-	/** The rows of a query on the app's database, each row's columns joined with "|". */
-	private static List<String> rows(String sql) {
-		SQLiteDatabase db = new SZSData(RuntimeEnvironment.getApplication()).getReadableDatabase();
-		List<String> rows = new ArrayList<String>();
-		try (Cursor cursor = db.rawQuery(sql, null)) {
-			while (cursor.moveToNext()) {
-				String[] row = new String[cursor.getColumnCount()];
-				for (int i = 0; i < row.length; i++) {
-					row[i] = cursor.getString(i);
-				}
-				rows.add(String.join("|", row));
-			}
-		}
-		db.close();
-		return rows;
 	}
 
 	private static int storedGameId() {

@@ -1,5 +1,7 @@
 package com.prisarix.sportzstats.netball;
 
+import static com.prisarix.sportzstats.netball.AppRun.text;
+import static com.prisarix.sportzstats.netball.AppRun.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -16,22 +18,15 @@ import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.pelrorex.szs.db.SZSData;
 import com.pelrorex.szs.db.SZSInsertData;
-import com.pelrorex.szs.vo.GameVO;
 import com.pelrorex.szs.vo.NoteVO;
 import com.pelrorex.szs.vo.PhotoVO;
-import com.pelrorex.szs.vo.PlayerVO;
-import com.pelrorex.szs.vo.TeamVO;
-import com.pelrorex.szs.vo.UserVO;
 import com.prisarix.sportzstats.netball.activity.NetballNoteActivity;
 import com.prisarix.sportzstats.netball.activity.NetballPlayerModeActivity;
-import com.prisarix.sportzstats.netball.vo.NetballVO;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
@@ -41,13 +36,13 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.time.Duration;
+import java.util.Arrays;
 
 import javax.imageio.ImageIO;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -70,33 +65,7 @@ public class MediaJobsTest {
 	public void gameInProgress() {
 		// The screens load and save through AsyncTasks; run their background part at once.
 		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-		UserVO keeper = new UserVO("1", "Kim Keeper", "kim@example.com");
-		context.getSharedPreferences("SZS_PREF", Context.MODE_PRIVATE).edit()
-				.putString("SZS_USER_ID", "1").putString("SZS_USER_NAME", keeper.getName())
-				.putString("SZS_USER_EMAIL_ID", keeper.getUserName()).commit();
-		PlayerVO player = new PlayerVO();
-		player.setFirstName("Ann");
-		player.setLastName("Smith");
-		player.setPlayerEmailId("ann@example.com");
-		player.setPlayerID(String.valueOf(new SZSInsertData(context).addPlayer(player)));
-		GameVO game = new GameVO();
-		TeamVO team = new TeamVO();
-		team.setTeamName("Swifts");
-		TeamVO vsTeam = new TeamVO();
-		vsTeam.setTeamName("Firebirds");
-		game.setMyTeam(team);
-		game.setVsTeam(vsTeam);
-		game.setSportID(3);
-		game.setHalfType("Quarter");
-		game.setPlayerPosition("Centre");
-		game.setDurationPlayed(15);
-		gameId = new SZSInsertData(context).saveGameDetails(game, keeper, player.getPlayerID());
-		game.setGameID(gameId);
-		// What the live game stores when it opens (setGameInfo), read back by the main menu (J18).
-		NetballPlayerModeActivity stored = Robolectric.buildActivity(NetballPlayerModeActivity.class).get();
-		stored.setGameInfo(new NetballVO(gameId, 0, "1 of 4", game, "Up", "1 of 4", player, 0, 1, "Quarter"));
-		// The game-mode tips were dismissed once, when the game began.
-		stored.setPlayerActivityCount(0);
+		gameId = (int) AppRun.storeGameInProgress(1).getGameID();
 	}
 
 	private static void idle() {
@@ -108,37 +77,11 @@ public class MediaJobsTest {
 		idle();
 	}
 
-	private static void type(Activity activity, int id, String text) {
-		((EditText) activity.findViewById(id)).setText(text);
-	}
-
-	private static String text(View view, int id) {
-		return ((TextView) view.findViewById(id)).getText().toString();
-	}
-
-	private static String text(Activity activity, int id) {
-		return text(activity.getWindow().getDecorView(), id);
-	}
-
 	/** Presses OK (or cancel) on the dialog the screen opened and hands its answer back. */
 	private static Activity answer(Activity from, boolean ok) {
 		Activity dialog = AppRun.answer(from, ok);
 		idle();
 		return dialog;
-	}
-
-	/** Opens the screen the given one started last, keeping its controller to return to it. */
-	private static ActivityController<? extends Activity> open(Activity from) {
-		Intent intent = shadowOf(from).getNextStartedActivity();
-		assertNotNull("no screen was started", intent);
-		try {
-			ActivityController<? extends Activity> screen = Robolectric.buildActivity(
-					Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup();
-			idle();
-			return screen;
-		} catch (ClassNotFoundException e) {
-			throw new AssertionError(e);
-		}
 	}
 
 	/** Comes back to a screen after the ones above it have closed. */
@@ -173,23 +116,9 @@ public class MediaJobsTest {
 		click(game, R.id.menuBtn);
 		assertTrue(game.findViewById(button).isShown());
 		click(game, button);
-		return open(game);
-	}
-
-	/** The rows a query gives, one a line, their columns joined by "|". */
-	private String row(String sql, Object... args) {
-		String[] values = new String[args.length];
-		for (int i = 0; i < args.length; i++)
-			values[i] = String.valueOf(args[i]);
-		try (Cursor cursor = new SZSData(context).getReadableDatabase().rawQuery(sql, values)) {
-			StringBuilder rows = new StringBuilder();
-			while (cursor.moveToNext()) {
-				for (int i = 0; i < cursor.getColumnCount(); i++)
-					rows.append(i == 0 ? "" : "|").append(cursor.getString(i));
-				rows.append('\n');
-			}
-			return rows.toString();
-		}
+		ActivityController<? extends Activity> screen = AppRun.open(game);
+		idle();
+		return screen;
 	}
 
 	/** The file a MediaStore entry stands for. */
@@ -281,8 +210,8 @@ public class MediaJobsTest {
 		View row = rows(back(notes)).getChildAt(0);
 		assertEquals("01:15", text(row, R.id.timeText));
 		assertEquals("Centre pass", text(row, R.id.noteText));
-		assertEquals("01:15|Centre pass|Wins the first centre pass every time|0\n",
-				row("select time, title, details, isDelete from Notes where gameId = ?", gameId));
+		assertEquals(Arrays.asList("01:15|Centre pass|Wins the first centre pass every time|0"),
+				AppRun.rows("select time, title, details, isDelete from Notes where gameId = ?", gameId));
 	}
 
 	@Test
@@ -299,7 +228,7 @@ public class MediaJobsTest {
 			click(note, R.id.saveBtn);
 			assertEquals(alerts[i], text(answer(note, true), R.id.popupText));
 		}
-		assertEquals("", row("select * from Notes"));
+		assertEquals(Arrays.asList(), AppRun.rows("select * from Notes"));
 	}
 
 	@Test
@@ -321,15 +250,15 @@ public class MediaJobsTest {
 		assertTrue(edit.isFinishing());
 		View row = rows(back(notes)).getChildAt(0);
 		assertEquals("Centre passes", text(row, R.id.noteText));
-		assertEquals("00:40|Centre passes|Faster now|0\n",
-				row("select time, title, details, isDelete from Notes where gameId = ?", gameId));
+		assertEquals(Arrays.asList("00:40|Centre passes|Faster now|0"),
+				AppRun.rows("select time, title, details, isDelete from Notes where gameId = ?", gameId));
 
 		row.findViewById(R.id.editBtn).performClick();
 		edit = AppRun.next(notes.get());
 		click(edit, R.id.deleteBtn);
 		answer(edit, true);
 		assertEquals(0, rows(back(notes)).getAdapter().getCount());
-		assertEquals("1\n", row("select isDelete from Notes where gameId = ?", gameId));
+		assertEquals(Arrays.asList("1"), AppRun.rows("select isDelete from Notes where gameId = ?", gameId));
 	}
 
 	@Test
@@ -350,8 +279,8 @@ public class MediaJobsTest {
 		View row = rows(back(photos)).getChildAt(0);
 		assertEquals("01:15", text(row, R.id.timeText));
 		assertNotNull(((ImageView) row.findViewById(R.id.playerImage)).getDrawable());
-		String[] media = row("select type, time, caption, isDelete, path from media where gameId = ?", gameId)
-				.trim().split("\\|");
+		String[] media = String.join("\n", AppRun.rows(
+				"select type, time, caption, isDelete, path from media where gameId = ?", gameId)).split("\\|");
 		assertEquals("photo|01:15|First goal|0", String.join("|", media[0], media[1], media[2], media[3]));
 		assertTrue(new File(media[4]).length() > 0);
 	}
@@ -369,7 +298,8 @@ public class MediaJobsTest {
 		click(edit, R.id.saveBtn);
 		answer(edit, true);
 		assertTrue(edit.isFinishing());
-		assertEquals("Second goal|0\n", row("select caption, isDelete from media where gameId = ?", gameId));
+		assertEquals(Arrays.asList("Second goal|0"),
+				AppRun.rows("select caption, isDelete from media where gameId = ?", gameId));
 
 		rows(back(photos)).getChildAt(0).findViewById(R.id.editBtn).performClick();
 		edit = AppRun.next(photos.get());
@@ -380,7 +310,7 @@ public class MediaJobsTest {
 		Activity list = back(photos);
 		assertEquals(0, rows(list).getAdapter().getCount());
 		assertTrue(list.findViewById(R.id.noPhotoText).isShown());
-		assertEquals("1\n", row("select isDelete from media where gameId = ?", gameId));
+		assertEquals(Arrays.asList("1"), AppRun.rows("select isDelete from media where gameId = ?", gameId));
 	}
 
 	@Test
@@ -401,8 +331,8 @@ public class MediaJobsTest {
 		View row = rows(back(videos)).getChildAt(0);
 		assertEquals("01:15", text(row, R.id.timeText));
 		assertNotNull(((ImageView) row.findViewById(R.id.playerImage)).getDrawable());
-		String[] media = row("select type, time, caption, isDelete, path from media where gameId = ?", gameId)
-				.trim().split("\\|");
+		String[] media = String.join("\n", AppRun.rows(
+				"select type, time, caption, isDelete, path from media where gameId = ?", gameId)).split("\\|");
 		assertEquals("video|01:15|Intercept|0", String.join("|", media[0], media[1], media[2], media[3]));
 		assertTrue(new File(media[4]).length() > 0);
 	}
@@ -419,7 +349,8 @@ public class MediaJobsTest {
 		click(edit, R.id.saveBtn);
 		answer(edit, true);
 		assertTrue(edit.isFinishing());
-		assertEquals("Late intercept|0\n", row("select caption, isDelete from media where gameId = ?", gameId));
+		assertEquals(Arrays.asList("Late intercept|0"),
+				AppRun.rows("select caption, isDelete from media where gameId = ?", gameId));
 
 		rows(back(videos)).getChildAt(0).findViewById(R.id.editBtn).performClick();
 		edit = AppRun.next(videos.get());
@@ -430,7 +361,7 @@ public class MediaJobsTest {
 		Activity list = back(videos);
 		assertEquals(0, rows(list).getAdapter().getCount());
 		assertTrue(list.findViewById(R.id.noVideoText).isShown());
-		assertEquals("1\n", row("select isDelete from media where gameId = ?", gameId));
+		assertEquals(Arrays.asList("1"), AppRun.rows("select isDelete from media where gameId = ?", gameId));
 	}
 
 	@Test

@@ -1,5 +1,10 @@
 package com.prisarix.sportzstats.netball;
 
+import static com.prisarix.sportzstats.netball.AppRun.choose;
+import static com.prisarix.sportzstats.netball.AppRun.rows;
+import static com.prisarix.sportzstats.netball.AppRun.settle;
+import static com.prisarix.sportzstats.netball.AppRun.text;
+import static com.prisarix.sportzstats.netball.AppRun.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -9,11 +14,9 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
-import android.database.Cursor;
 import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.AsyncTask;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -31,7 +34,6 @@ import com.pelrorex.szs.db.SZSInsertData;
 import com.pelrorex.szs.vo.GameVO;
 import com.pelrorex.szs.vo.PlayerVO;
 import com.pelrorex.szs.vo.TeamVO;
-import com.pelrorex.szs.vo.UserVO;
 import com.prisarix.sportzstats.netball.activity.NetballAddPlayerActivity;
 import com.prisarix.sportzstats.netball.activity.NetballGameDirectionActivity;
 import com.prisarix.sportzstats.netball.activity.NetballGameSetupActivity;
@@ -39,8 +41,6 @@ import com.prisarix.sportzstats.netball.activity.NetballPlayerModeActivity;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -63,47 +63,13 @@ public class PlayerJobsTest {
 	@Before
 	public void storeCapturer() {
 		ServerStandIn.start();
-		context.getSharedPreferences("SZS_PREF", Context.MODE_PRIVATE).edit().putString("SZS_USER_ID", "1")
-				.putString("SZS_USER_NAME", "Kim Keeper").putString("SZS_USER_EMAIL_ID", "kim@example.com")
-				.commit();
-	}
-
-	/** Runs the main looper and waits for the background tasks it starts, until all are done. */
-	private static void settle() {
-		for (int i = 0; i < 4; i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			CountDownLatch done = new CountDownLatch(1);
-			AsyncTask.SERIAL_EXECUTOR.execute(done::countDown);
-			try {
-				assertTrue("background work did not end", done.await(20, TimeUnit.SECONDS));
-			} catch (InterruptedException e) {
-				throw new AssertionError(e);
-			}
-		}
-		shadowOf(Looper.getMainLooper()).idle();
+		AppRun.storeCapturer();
 	}
 
 	/** A finger put down on the view (the screens act on touch, not on click). */
 	private static void touch(View view) {
 		long now = SystemClock.uptimeMillis();
 		view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 0, 0, 0));
-	}
-
-	private static void type(Activity screen, int id, String text) {
-		((TextView) screen.findViewById(id)).setText(text);
-	}
-
-	/** Picks the spinner's entry with the given text. */
-	private static void choose(Activity screen, int id, String entry) {
-		Spinner spinner = screen.findViewById(id);
-		for (int i = 0; i < spinner.getCount(); i++) {
-			if (spinner.getItemAtPosition(i).toString().equals(entry)) {
-				spinner.setSelection(i);
-				shadowOf(Looper.getMainLooper()).idle();
-				return;
-			}
-		}
-		throw new AssertionError("no entry " + entry);
 	}
 
 	/**
@@ -120,32 +86,9 @@ public class PlayerJobsTest {
 		return messages;
 	}
 
-	private long addPlayer(String first, String last, String email) {
-		PlayerVO player = new PlayerVO();
-		player.setFirstName(first);
-		player.setLastName(last);
-		player.setPlayerEmailId(email);
-		return new SZSInsertData(context).addPlayer(player);
-	}
-
 	/** The stored players whose first or last name holds the text. */
 	private List<PlayerVO> stored(String text) throws Exception {
 		return new SZSData(context).getPlayersList(text).getConnectedPlayerList();
-	}
-
-	/** The game table's rows: the given columns of each. */
-	private List<String[]> games(String... columns) {
-		SQLiteDatabase db = new SZSData(context).getReadableDatabase();
-		List<String[]> rows = new ArrayList<String[]>();
-		try (Cursor cursor = db.query("game", columns, null, null, null, null, "gameID")) {
-			while (cursor.moveToNext()) {
-				String[] row = new String[columns.length];
-				for (int i = 0; i < columns.length; i++)
-					row[i] = cursor.getString(i);
-				rows.add(row);
-			}
-		}
-		return rows;
 	}
 
 	/** Launcher -> main menu -> Start new game: the player search, its first listing done. */
@@ -235,9 +178,9 @@ public class PlayerJobsTest {
 
 	@Test
 	public void j6SearchMergesLocalAndServerPlayersAndNextOpensTheSetup() throws Exception {
-		addPlayer("Tara", "Anderson", "tara.anderson@example.com");
-		addPlayer("Carla", "Smith", "carla@example.com");
-		addPlayer("Zed", "Lee", "zed@example.com");
+		AppRun.storePlayer("Tara", "Anderson", "tara.anderson@example.com");
+		AppRun.storePlayer("Carla", "Smith", "carla@example.com");
+		AppRun.storePlayer("Zed", "Lee", "zed@example.com");
 		Activity search = openSearch();
 
 		find(search, "ar");
@@ -262,7 +205,7 @@ public class PlayerJobsTest {
 		Activity setup = AppRun.next(search);
 
 		assertEquals(NetballGameSetupActivity.class, setup.getClass());
-		assertEquals("Maria Ngata", ((TextView) setup.findViewById(R.id.playerNameEditText)).getText().toString());
+		assertEquals("Maria Ngata", text(setup, R.id.playerNameEditText));
 		assertTrue(search.isFinishing());
 	}
 
@@ -330,7 +273,7 @@ public class PlayerJobsTest {
 
 	@Test
 	public void j8ALocalPlayerIsDeletedAndAServerPlayerIsNot() throws Exception {
-		addPlayer("Ann", "Smith", "ann@example.com");
+		AppRun.storePlayer("Ann", "Smith", "ann@example.com");
 		Activity search = openSearch();
 		find(search, "an");
 		assertEquals(List.of("Ann Smith", "Tara Anderson"), names(search));
@@ -373,21 +316,21 @@ public class PlayerJobsTest {
 		List<PlayerVO> maria = stored("Maria");
 		assertEquals(1, maria.size());
 		assertEquals(1, maria.get(0).getServerPlayerFlag());
-		List<String[]> games = games("userID", "status", "sportID", "halfType", "venue", "weather", "homeGame",
-				"teamName", "vsTeamName", "jerseyNumber", "gameNumber", "ovalName", "playerPosition", "ageGroup",
-				"periodLength", "statsCapturerID");
+		List<String> games = rows("SELECT userID, status, sportID, halfType, venue, weather, homeGame, teamName,"
+				+ " vsTeamName, jerseyNumber, gameNumber, ovalName, playerPosition, ageGroup, periodLength,"
+				+ " statsCapturerID FROM game ORDER BY gameID");
 		assertEquals(1, games.size());
-		assertEquals(List.of(maria.get(0).getPlayerID(), "inProgress", "3", "Quarter", "Outdoor", "Dry", "homeOn",
-				"Swifts", "Firebirds", "7", "3", "State Netball Centre", "Goal Attack", "under 15's", "15", "1"),
-				List.of(games.get(0)));
+		assertEquals(String.join("|", maria.get(0).getPlayerID(), "inProgress", "3", "Quarter", "Outdoor", "Dry",
+				"homeOn", "Swifts", "Firebirds", "7", "3", "State Netball Centre", "Goal Attack", "under 15's", "15",
+				"1"), games.get(0));
 		GameVO handedOn = (GameVO) direction.getIntent().getSerializableExtra("GameVO");
-		assertEquals(Integer.parseInt(games("gameID").get(0)[0]), handedOn.getGameID());
+		assertEquals(Integer.parseInt(rows("SELECT gameID FROM game ORDER BY gameID").get(0)), handedOn.getGameID());
 	}
 
 	@Test
 	public void theSetupIsPrefilledFromTheLastGameAndSavesNothingWhileARequiredFieldIsMissing()
 			throws Exception {
-		long ann = addPlayer("Ann", "Smith", "ann@example.com");
+		PlayerVO ann = AppRun.storePlayer("Ann", "Smith", "ann@example.com");
 		GameVO last = new GameVO();
 		TeamVO team = new TeamVO();
 		team.setTeamName("Swifts");
@@ -399,11 +342,11 @@ public class PlayerJobsTest {
 		last.setHomeGame(true);
 		last.setSportID(3);
 		last.setStatus("sync");
-		new SZSInsertData(context).saveGameDetails(last, new UserVO("1", "Kim Keeper", "kim@example.com"), ann + "");
+		new SZSInsertData(context).saveGameDetails(last, AppRun.keeper(), ann.getPlayerID());
 		Activity setup = setupFor("Ann", "Ann Smith");
 
-		assertEquals("Swifts", ((TextView) setup.findViewById(R.id.teamNameEditText)).getText().toString());
-		assertEquals("9", ((TextView) setup.findViewById(R.id.jersyEditText)).getText().toString());
+		assertEquals("Swifts", text(setup, R.id.teamNameEditText));
+		assertEquals("9", text(setup, R.id.jersyEditText));
 		assertEquals("Wing Attack", ((Spinner) setup.findViewById(R.id.position_spinner)).getSelectedItem());
 		assertEquals("under 15's", ((Spinner) setup.findViewById(R.id.age_spinner)).getSelectedItem());
 		assertEquals(View.VISIBLE, setup.findViewById(R.id.on_btn_home).getVisibility());
@@ -420,7 +363,7 @@ public class PlayerJobsTest {
 		setup.findViewById(R.id.beginBtn).performClick();
 		settle();
 		assertEquals(List.of("Please select Weather."), alerts(setup));
-		assertEquals(1, games("gameID").size());
+		assertEquals(1, rows("SELECT gameID FROM game").size());
 
 		// Indoors no weather is asked for.
 		choose(setup, R.id.court_location_spinner, "Indoor");
@@ -428,14 +371,14 @@ public class PlayerJobsTest {
 		settle();
 		assertTrue(alerts(setup).isEmpty());
 		assertEquals(NetballGameDirectionActivity.class, AppRun.next(setup).getClass());
-		List<String[]> games = games("userID", "status", "venue", "weather");
+		List<String> games = rows("SELECT userID, status, venue, weather FROM game ORDER BY gameID");
 		assertEquals(2, games.size());
-		assertEquals(List.of(ann + "", "inProgress", "Indoor", ""), List.of(games.get(1)));
+		assertEquals(String.join("|", ann.getPlayerID(), "inProgress", "Indoor", ""), games.get(1));
 	}
 
 	@Test
 	public void j10TheDirectionScreenShowsItsTipsSeedsTheStatsAndAFlingOpensTheLiveGame() throws Exception {
-		addPlayer("Ann", "Smith", "ann@example.com");
+		AppRun.storePlayer("Ann", "Smith", "ann@example.com");
 		Activity setup = setupFor("Ann", "Ann Smith");
 		type(setup, R.id.teamNameEditText, "Swifts");
 		type(setup, R.id.vsTeamNameEditText, "Firebirds");

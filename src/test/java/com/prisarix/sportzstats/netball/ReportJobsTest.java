@@ -1,5 +1,9 @@
 package com.prisarix.sportzstats.netball;
 
+import static com.prisarix.sportzstats.netball.AppRun.endPeriod;
+import static com.prisarix.sportzstats.netball.AppRun.settle;
+import static com.prisarix.sportzstats.netball.AppRun.text;
+import static com.prisarix.sportzstats.netball.AppRun.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -9,14 +13,10 @@ import android.app.Activity;
 import android.app.Instrumentation;
 import android.content.Context;
 import android.content.Intent;
-import android.os.AsyncTask;
-import android.os.Looper;
 import android.os.Parcel;
 import android.view.View;
 import android.widget.Chronometer;
-import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.pelrorex.szs.db.SZSData;
 import com.pelrorex.szs.db.SZSInsertData;
@@ -24,15 +24,11 @@ import com.pelrorex.szs.manager.SZSManager;
 import com.pelrorex.szs.vo.GameVO;
 import com.pelrorex.szs.vo.PhotoVO;
 import com.pelrorex.szs.vo.PlayerVO;
-import com.pelrorex.szs.vo.TeamVO;
-import com.pelrorex.szs.vo.UserVO;
-import com.prisarix.sportzstats.netball.activity.NetballAbstractActivity;
 import com.prisarix.sportzstats.netball.activity.NetballMainActivity;
 import com.prisarix.sportzstats.netball.activity.NetballReportActivity;
 import com.prisarix.sportzstats.netball.activity.NetballReportListActivity;
 import com.prisarix.sportzstats.netball.activity.NetballReportMessageActivity;
 import com.prisarix.sportzstats.netball.activity.NetballSubmitReportActivity;
-import com.prisarix.sportzstats.netball.vo.NetballVO;
 
 import java.io.File;
 import java.io.IOException;
@@ -46,17 +42,13 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Collections;
 import java.util.List;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowInstrumentation;
-import org.robolectric.shadows.ShadowLooper;
 
 /**
  * J29 to J32: the report of a finished game is submitted (or cancelled), listed among the saved
@@ -68,15 +60,12 @@ public class ReportJobsTest {
 	private static final String SENT = "Congratulations you have completed your Sportzstats Game. You will be emailed a report and can log into www.teamreport.example to see your detailed stats.";
 
 	private final Context context = RuntimeEnvironment.getApplication();
-	private final UserVO keeper = new UserVO("1", "Kim Keeper", "kim@example.com");
 	private Path server;
 
 	@Before
 	public void storeACapturer() {
 		server = ServerStandIn.start();
-		context.getSharedPreferences("SZS_PREF", Context.MODE_PRIVATE).edit().putString("SZS_USER_ID", "1")
-				.putString("SZS_USER_NAME", keeper.getName()).putString("SZS_USER_EMAIL_ID", keeper.getUserName())
-				.commit();
+		AppRun.storeCapturer();
 	}
 
 	/**
@@ -84,19 +73,7 @@ public class ReportJobsTest {
 	 * screens save them.
 	 */
 	private GameVO storeGame(PlayerVO player) throws IOException {
-		player.setPlayerID(String.valueOf(new SZSInsertData(context).addPlayer(player)));
-		GameVO game = new GameVO();
-		TeamVO team = new TeamVO();
-		team.setTeamName("Swifts");
-		TeamVO vsTeam = new TeamVO();
-		vsTeam.setTeamName("Firebirds");
-		game.setMyTeam(team);
-		game.setVsTeam(vsTeam);
-		game.setSportID(3);
-		game.setHalfType("Quarter");
-		game.setPlayerPosition("GS");
-		game.setGameDateStr("14/03/2026");
-		game.setGameID(new SZSInsertData(context).saveGameDetails(game, keeper, player.getPlayerID()));
+		GameVO game = AppRun.storeGame(player);
 		for (String type : new String[] { "photo", "video" }) {
 			File file = new File(context.getFilesDir(), type + game.getGameID() + ".bin");
 			Files.write(file.toPath(), new byte[] { 1, 2, 3 });
@@ -122,32 +99,24 @@ public class ReportJobsTest {
 		return game;
 	}
 
+	/** Stores the player first Smith, first@example.com. */
 	private static PlayerVO player(String first) {
-		PlayerVO player = new PlayerVO();
-		player.setFirstName(first);
-		player.setLastName("Smith");
-		player.setPlayerEmailId(first.toLowerCase() + "@example.com");
-		return player;
+		return AppRun.storePlayer(first, "Smith", first.toLowerCase() + "@example.com");
 	}
 
 	/**
 	 * Ends the stored game from the launcher: the app resumes it in quarter 4; Play, Pause, End and
 	 * Yes end it, and Next on the summary and on the court summary opens the submit screen.
 	 */
-	private Activity openSubmit(GameVO game, PlayerVO player) throws InterruptedException {
+	private Activity openSubmit(GameVO game, PlayerVO player) {
 		keepStartedIntentsAsSent();
-		NetballAbstractActivity app = Robolectric.buildActivity(NetballAbstractActivity.class).get();
-		app.setGameInfo(new NetballVO((int) game.getGameID(), 0, "4 of 4", game, "Up", "4 of 4", player, 0, 4,
-				"Quarter"));
-		app.setPlayerActivityCount(1);
+		AppRun.storeInProgress(game, player, 4);
 		Activity live = AppRun.next(AppRun.launch());
 		AppRun.answer(live, true);
 		// Robolectric shows no window, so the clock does not tick by itself: its tick is given.
 		Chronometer clock = live.findViewById(R.id.chronometer);
 		clock.getOnChronometerTickListener().onChronometerTick(clock);
-		live.findViewById(R.id.pauseBtn).performClick();
-		AppRun.answer(live, true);
-		AppRun.answer(live, true);
+		endPeriod(live);
 		Activity screen = AppRun.next(live);
 		for (int next = 0; next < 2; next++) {
 			settle();
@@ -180,27 +149,6 @@ public class ReportJobsTest {
 		});
 	}
 
-	private static void fill(Activity screen, int id, String text) {
-		((EditText) screen.findViewById(id)).setText(text);
-	}
-
-	private static String text(View screen, int id) {
-		return ((TextView) screen.findViewById(id)).getText().toString();
-	}
-
-	/** Lets the screens' background tasks, and what they post back to the main thread, run to the end. */
-	private static void settle() throws InterruptedException {
-		ShadowLooper main = shadowOf(Looper.getMainLooper());
-		while (true) {
-			CountDownLatch done = new CountDownLatch(1);
-			AsyncTask.SERIAL_EXECUTOR.execute(done::countDown);
-			assertTrue(done.await(60, TimeUnit.SECONDS));
-			if (main.isIdle())
-				return;
-			main.idle();
-		}
-	}
-
 	private static String alertMessage(Activity from) {
 		return shadowOf(from).peekNextStartedActivityForResult().intent.getStringExtra("message");
 	}
@@ -230,14 +178,14 @@ public class ReportJobsTest {
 		int uploads = ServerStandIn.records("uploads.tsv").size();
 		int reports = ServerStandIn.records("reports.tsv").size();
 		Activity submit = openSubmit(game, player);
-		assertEquals("Kim Keeper", text(submit.getWindow().getDecorView(), R.id.statKeeperNameEditText));
+		assertEquals("Kim Keeper", text(submit, R.id.statKeeperNameEditText));
 
-		fill(submit, R.id.homeTeamEditText, "12");
-		fill(submit, R.id.awayTeamEditText, "9");
-		fill(submit, R.id.emailEditText, "coach@example.com");
+		type(submit, R.id.homeTeamEditText, "12");
+		type(submit, R.id.awayTeamEditText, "9");
+		type(submit, R.id.emailEditText, "coach@example.com");
 		submit.findViewById(R.id.addBtn).performClick();
 		assertEquals(View.VISIBLE, submit.findViewById(R.id.gameEmailLayout1).getVisibility());
-		fill(submit, R.id.emailEditText1, "aunt@example.com");
+		type(submit, R.id.emailEditText1, "aunt@example.com");
 		submit.findViewById(R.id.submitBtn).performClick();
 		settle();
 
@@ -259,7 +207,7 @@ public class ReportJobsTest {
 		AppRun.answer(submit, true);
 		Activity message = AppRun.next(submit);
 		assertEquals(NetballReportMessageActivity.class, message.getClass());
-		assertEquals("Ann Smith Diary profile on", text(message.getWindow().getDecorView(), R.id.playerName));
+		assertEquals("Ann Smith Diary profile on", text(message, R.id.playerName));
 		message.findViewById(R.id.homeBtn).performClick();
 		assertEquals(NetballMainActivity.class, AppRun.next(message).getClass());
 	}
@@ -270,9 +218,9 @@ public class ReportJobsTest {
 		Activity submit = openSubmit(storeGame(player), player);
 		int games = storedGames();
 
-		fill(submit, R.id.homeTeamEditText, "12");
-		fill(submit, R.id.awayTeamEditText, "9");
-		fill(submit, R.id.statKeeperEmailEditText, "kim@example");
+		type(submit, R.id.homeTeamEditText, "12");
+		type(submit, R.id.awayTeamEditText, "9");
+		type(submit, R.id.statKeeperEmailEditText, "kim@example");
 		submit.findViewById(R.id.submitBtn).performClick();
 		settle();
 
@@ -280,8 +228,7 @@ public class ReportJobsTest {
 		AppRun.answer(submit, true);
 		assertFalse(submit.isFinishing());
 		assertEquals(games, storedGames());
-		assertEquals("kim@example.com", context.getSharedPreferences("SZS_PREF", Context.MODE_PRIVATE)
-				.getString("SZS_USER_EMAIL_ID", null));
+		assertEquals("kim@example.com", AppRun.prefs().getString("SZS_USER_EMAIL_ID", null));
 	}
 
 	/**
@@ -293,8 +240,8 @@ public class ReportJobsTest {
 		PlayerVO player = player("Ann");
 		Activity submit = openSubmit(storeGame(player), player);
 		int games = storedGames();
-		fill(submit, R.id.homeTeamEditText, "12");
-		fill(submit, R.id.awayTeamEditText, "9");
+		type(submit, R.id.homeTeamEditText, "12");
+		type(submit, R.id.awayTeamEditText, "9");
 
 		ProxySelector network = ProxySelector.getDefault();
 		ProxySelector.setDefault(unreachable());
@@ -345,7 +292,7 @@ public class ReportJobsTest {
 		assertEquals(NetballMainActivity.class, AppRun.next(submit).getClass());
 	}
 
-	private Activity openSavedReports() throws InterruptedException {
+	private Activity openSavedReports() {
 		Activity main = AppRun.launch();
 		main.findViewById(R.id.savedReportBtn).performClick();
 		Activity reports = AppRun.next(main);
@@ -381,7 +328,7 @@ public class ReportJobsTest {
 	}
 
 	/** Taps the player's row, adds a recipient and presses Send. Returns the report screen. */
-	private Activity resend(String playerName) throws InterruptedException {
+	private Activity resend(String playerName) {
 		Activity reports = openSavedReports();
 		ListView list = reports.findViewById(android.R.id.list);
 		int row = rowOf(list, playerName);
@@ -389,7 +336,7 @@ public class ReportJobsTest {
 		Activity report = AppRun.next(reports);
 		assertEquals(NetballReportActivity.class, report.getClass());
 		settle();
-		fill(report, R.id.emailEditText, "coach@example.com");
+		type(report, R.id.emailEditText, "coach@example.com");
 		report.findViewById(R.id.sendBtn).performClick();
 		settle();
 		return report;

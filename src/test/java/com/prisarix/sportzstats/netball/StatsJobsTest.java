@@ -1,5 +1,9 @@
 package com.prisarix.sportzstats.netball;
 
+import static com.prisarix.sportzstats.netball.AppRun.choose;
+import static com.prisarix.sportzstats.netball.AppRun.endPeriod;
+import static com.prisarix.sportzstats.netball.AppRun.open;
+import static com.prisarix.sportzstats.netball.AppRun.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -19,23 +23,15 @@ import android.widget.Chronometer;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import com.pelrorex.szs.db.SZSData;
-import com.pelrorex.szs.db.SZSInsertData;
-import com.pelrorex.szs.vo.GameVO;
-import com.pelrorex.szs.vo.PlayerVO;
 import com.pelrorex.szs.vo.StatVO;
-import com.pelrorex.szs.vo.TeamVO;
-import com.pelrorex.szs.vo.UserVO;
-import com.prisarix.sportzstats.netball.activity.NetballAbstractActivity;
 import com.prisarix.sportzstats.netball.activity.NetballEditStatsActivity;
 import com.prisarix.sportzstats.netball.activity.NetballPlayerModeActivity;
 import com.prisarix.sportzstats.netball.activity.NetballStatsListActivity;
 import com.prisarix.sportzstats.netball.activity.NetballSubmitReportActivity;
 import com.prisarix.sportzstats.netball.activity.NetballSummaryListActivity;
 import com.prisarix.sportzstats.netball.activity.NetballViewStatsActivity;
-import com.prisarix.sportzstats.netball.vo.NetballVO;
 import com.prisarix.sportzstats.netball.widget.ViewEditStats;
 
 import java.time.Duration;
@@ -46,7 +42,6 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -71,42 +66,6 @@ public class StatsJobsTest {
 	@Before
 	public void runBackgroundWorkInline() {
 		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-	}
-
-	/**
-	 * Stores a capturer and a quarter game of 15 minute periods in progress in the given quarter,
-	 * attacking up, as the game setup and direction screens and the live game leave them.
-	 */
-	private void storeGameInProgress(String gameHalf) {
-		context.getSharedPreferences("SZS_PREF", Context.MODE_PRIVATE).edit()
-				.putString("SZS_USER_ID", "1").putString("SZS_USER_NAME", "Kim Keeper")
-				.putString("SZS_USER_EMAIL_ID", "kim@example.com").commit();
-		PlayerVO player = new PlayerVO();
-		player.setFirstName("Ann");
-		player.setLastName("Smith");
-		player.setPlayerEmailId("ann@example.com");
-		SZSInsertData data = new SZSInsertData(context);
-		player.setPlayerID(String.valueOf(data.addPlayer(player)));
-		GameVO game = new GameVO();
-		TeamVO team = new TeamVO();
-		team.setTeamName("Swifts");
-		TeamVO vsTeam = new TeamVO();
-		vsTeam.setTeamName("Firebirds");
-		game.setMyTeam(team);
-		game.setVsTeam(vsTeam);
-		game.setSportID(3);
-		game.setHalfType("Quarter");
-		game.setDurationPlayed(15);
-		game.setPlayerPosition("GS");
-		gameId = data.saveGameDetails(game, new UserVO("1", "Kim Keeper", "kim@example.com"),
-				player.getPlayerID());
-		game.setGameID(gameId);
-		data.addStats("netball");
-		NetballAbstractActivity app = Robolectric.buildActivity(NetballAbstractActivity.class).get();
-		app.setGameInfo(new NetballVO(gameId, 0, gameHalf, game, "Up", gameHalf, player, 0,
-				Integer.parseInt(gameHalf.substring(0, 1)), "Quarter"));
-		// The game mode tips were seen in an earlier game.
-		app.setPlayerActivityCount(1);
 	}
 
 	/** Launches the app, which resumes the stored game, and presses Play. */
@@ -175,18 +134,6 @@ public class StatsJobsTest {
 		court.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
 	}
 
-	/** Opens the screen started last, keeping its controller to take it through its lifecycle. */
-	private static ActivityController<? extends Activity> open(Activity from) {
-		Intent intent = shadowOf(from).getNextStartedActivity();
-		assertNotNull("no screen was started", intent);
-		try {
-			return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
-					.asSubclass(Activity.class), intent).setup();
-		} catch (ClassNotFoundException e) {
-			throw new AssertionError(e);
-		}
-	}
-
 	/** Taps a zone of a stats court; returns the stat whose edit screen opened there, or null. */
 	private static StatVO tapStat(Activity screen, String zone) {
 		Intent before = shadowOf(screen).peekNextStartedActivity();
@@ -200,30 +147,13 @@ public class StatsJobsTest {
 		return (StatVO) edit.getSerializableExtra("StatsVO");
 	}
 
-	/** Picks the spinner item with this text. */
-	private static void pick(Activity screen, int id, String item) {
-		Spinner spinner = screen.findViewById(id);
-		for (int i = 0; i < spinner.getCount(); i++) {
-			if (spinner.getItemAtPosition(i).toString().equals(item)) {
-				spinner.setSelection(i);
-				ShadowLooper.idleMainLooper();
-				return;
-			}
-		}
-		throw new AssertionError(item + " is not in the list");
-	}
-
 	private static String selected(Activity screen, int id) {
 		return ((Spinner) screen.findViewById(id)).getSelectedItem().toString();
 	}
 
-	private static String text(Activity screen, int id) {
-		return ((TextView) screen.findViewById(id)).getText().toString();
-	}
-
 	/** Records a goal in A6, a lob pass in C2, a chest pass in C3 and a catch in D12. */
 	private Activity liveGameWithStats() {
-		storeGameInProgress("1 of 4");
+		gameId = (int) AppRun.storeGameInProgress(1).getGameID();
 		Activity live = resumeLiveGame();
 		record(live, "court_up", "A6", GOAL);
 		record(live, "court_up", "C2", PASS, R.id.lobBtn, R.id.effectiveBtn);
@@ -305,10 +235,10 @@ public class StatsJobsTest {
 		Activity edit = AppRun.next(court);
 		assertEquals("Goal", selected(edit, R.id.stats_spinner));
 		assertEquals("A6", selected(edit, R.id.zone_spinner));
-		pick(edit, R.id.stats_spinner, "Goal Attempt");
-		pick(edit, R.id.minute_spinner, "05");
-		pick(edit, R.id.seconds_spinner, "40");
-		pick(edit, R.id.zone_spinner, "B3");
+		choose(edit, R.id.stats_spinner, "Goal Attempt");
+		choose(edit, R.id.minute_spinner, "05");
+		choose(edit, R.id.seconds_spinner, "40");
+		choose(edit, R.id.zone_spinner, "B3");
 		edit.findViewById(R.id.saveBtn).performClick();
 		ShadowLooper.idleMainLooper();
 		AppRun.answer(edit, true);
@@ -342,22 +272,18 @@ public class StatsJobsTest {
 
 	@Test
 	public void endingTheGameShowsTheSummaryCountsThenTheCourtThenTheReport() {
-		storeGameInProgress("3 of 4");
+		gameId = (int) AppRun.storeGameInProgress(3).getGameID();
 		Activity live = resumeLiveGame();
 		record(live, "court_up", "A6", GOAL);
 		// Pause, End, then Yes to end the quarter: the game reopens in quarter 4, attacking down.
-		live.findViewById(R.id.pauseBtn).performClick();
-		AppRun.answer(live, true);
-		AppRun.answer(live, true);
+		endPeriod(live);
 		live = AppRun.next(live);
 		assertEquals("4", text(live, R.id.firstTimeText));
 		play(live);
 		record(live, "court_down", "C2", PASS, R.id.bounceBtn, R.id.effectiveBtn);
 
 		// Pause, End, then Yes to end the game.
-		live.findViewById(R.id.pauseBtn).performClick();
-		AppRun.answer(live, true);
-		AppRun.answer(live, true);
+		endPeriod(live);
 		Activity summary = AppRun.next(live);
 		assertEquals(NetballSummaryListActivity.class, summary.getClass());
 		ShadowLooper.idleMainLooper();

@@ -1,5 +1,9 @@
 package com.prisarix.sportzstats.netball;
 
+import static com.prisarix.sportzstats.netball.AppRun.open;
+import static com.prisarix.sportzstats.netball.AppRun.prefs;
+import static com.prisarix.sportzstats.netball.AppRun.text;
+import static com.prisarix.sportzstats.netball.AppRun.visibility;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -7,14 +11,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
-import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.pelrorex.szs.db.SZSInsertData;
 import com.prisarix.sportzstats.netball.activity.NetballEditSettingsActivity;
@@ -47,15 +48,6 @@ public class UserJobsTest {
 		ShadowPausedAsyncTask.overrideExecutor(background);
 	}
 
-	private SharedPreferences prefs() {
-		return context.getSharedPreferences("SZS_PREF", Context.MODE_PRIVATE);
-	}
-
-	private void storeKeeper(String name, String email) {
-		prefs().edit().putString("SZS_USER_ID", "1").putString("SZS_USER_NAME", name)
-				.putString("SZS_USER_EMAIL_ID", email).commit();
-	}
-
 	/** Lets the AsyncTasks run, then their onPostExecute on the main thread. */
 	private void finishTasks() {
 		background.runAll();
@@ -65,25 +57,6 @@ public class UserJobsTest {
 	private static void fill(Activity screen, int[] fields, String... values) {
 		for (int i = 0; i < fields.length; i++)
 			((EditText) screen.findViewById(fields[i])).setText(values[i]);
-	}
-
-	private static String text(Activity screen, int id) {
-		return ((TextView) screen.findViewById(id)).getText().toString();
-	}
-
-	private static int visibility(Activity screen, int id) {
-		return screen.findViewById(id).getVisibility();
-	}
-
-	/** Opens the screen that the given one started last, keeping its controller for onResume. */
-	private static ActivityController<? extends Activity> open(Activity from) {
-		Intent intent = shadowOf(from).getNextStartedActivity();
-		try {
-			return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
-					.asSubclass(Activity.class), intent).setup();
-		} catch (ClassNotFoundException e) {
-			throw new AssertionError(e);
-		}
 	}
 
 	/**
@@ -141,7 +114,7 @@ public class UserJobsTest {
 
 	@Test
 	public void settingsShowTheStoredKeeperOrHideThemWhenNone() {
-		storeKeeper("Kim Keeper", "kim@example.com");
+		AppRun.storeCapturer();
 		Activity main = AppRun.launch();
 
 		main.findViewById(R.id.settingBtn).performClick();
@@ -162,7 +135,7 @@ public class UserJobsTest {
 
 	@Test
 	public void editingTheKeeperStoresItAndSettingsShowTheNewValues() {
-		storeKeeper("Kim Keeper", "kim@example.com");
+		AppRun.storeCapturer();
 		Activity main = AppRun.launch();
 		main.findViewById(R.id.settingBtn).performClick();
 		ActivityController<? extends Activity> settings = open(main);
@@ -194,7 +167,7 @@ public class UserJobsTest {
 
 	@Test
 	public void editingRefusesEachMistakeAndKeepsTheStoredKeeper() {
-		storeKeeper("Kim Keeper", "kim@example.com");
+		AppRun.storeCapturer();
 		Activity main = AppRun.launch();
 		main.findViewById(R.id.settingBtn).performClick();
 		Activity settings = AppRun.next(main);
@@ -224,7 +197,7 @@ public class UserJobsTest {
 
 	@Test
 	public void helpShowsFourPagesInTurnAndCloseOrBackLeaves() {
-		storeKeeper("Kim Keeper", "kim@example.com");
+		AppRun.storeCapturer();
 		Activity main = AppRun.launch();
 		int[] pages = { R.id.help1, R.id.help2, R.id.help3, R.id.help4 };
 		int[] images = { R.id.playerImage1, R.id.playerImage2, R.id.playerImage3, R.id.playerImage4 };
