@@ -21,10 +21,6 @@ public class SendGameReportVO implements Serializable {
 		this.gameID = gameID;
 	}
 
-	public ArrayList<String> getEmailAddress() {
-		return emailAddress;
-	}
-
 	public void setEmailAddress(ArrayList<String> emailAddress) {
 		this.emailAddress = emailAddress;
 	}
