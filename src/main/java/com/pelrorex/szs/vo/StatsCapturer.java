@@ -12,10 +12,6 @@ public class StatsCapturer implements Serializable {
 	private String name;
 	private String email;
 
-	public String getName() {
-		return name;
-	}
-
 	public void setName(String name) {
 		this.name = name;
 	}
