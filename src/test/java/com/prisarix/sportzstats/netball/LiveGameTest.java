@@ -188,6 +188,17 @@ public class LiveGameTest {
 	}
 
 	@Test
+	public void quarterFoursClockStartsAtPlayNotAtItsOpening() {
+		Activity game = resumeGame(4);
+		idle(20);
+		AppRun.answer(game, true);
+		tapCourt(game, 0, 0);
+		pickStat(game, CATCH);
+
+		assertEquals(Arrays.asList("Catch||D12|00:00|4 of 4|Goal Shooter|0"), rows(STATS));
+	}
+
+	@Test
 	public void aPlayerSubbedOffTakesNoStatsUntilBackOn() {
 		Activity game = resumeGame(1);
 		AppRun.answer(game, true);

@@ -1232,11 +1232,9 @@ public class NetballPlayerModeActivity extends NetballAbstractActivity {
 						pauseBtn.setVisibility(View.VISIBLE);
 						chronometer.start();
 						
-						// For quarters 1 to 3, Play restarts the clock from 00:00 instead of
-						// resuming the paused base.
-						if (timeStr.equals("1 of 4") || timeStr.equals("2 of 4") || timeStr.equals("3 of 4")) {
-							chronometer.setBase(SystemClock.elapsedRealtime());
-						}
+						// Play starts every quarter's clock from 00:00 instead of resuming the
+						// paused base.
+						chronometer.setBase(SystemClock.elapsedRealtime());
 						
 					} else if (st.equals("End")) {
 						if (b.getString("message") != null) {
