@@ -81,11 +81,11 @@ public class SZSEditNoteActivity extends SZSAbstractActivity {
 			@Override
 			public void onClick(View v) {
 				// getValues returns null when the title or text is empty. In that case no save
-				// starts, and its validation alert is already showing.
-				noteVO = getValues();
-				if (noteVO != null) {
+				// starts, and its validation alert is already showing; noteVO is kept for a retry.
+				NoteVO values = getValues();
+				if (values != null) {
 					EditNote editNote = new EditNote();
-					editNote.execute(noteVO);
+					editNote.execute(values);
 				}
 			}
 		});
@@ -126,7 +126,7 @@ public class SZSEditNoteActivity extends SZSAbstractActivity {
 				extras.putString("message", "Please enter note text.");
 				extras.putString("positiveTitle", "OK");
 				myIntent.putExtras(extras);
-				startActivityForResult(myIntent, 0);
+				startActivityForResult(myIntent, 1);
 			}
 
 		} else {
@@ -135,7 +135,7 @@ public class SZSEditNoteActivity extends SZSAbstractActivity {
 			extras.putString("message", "Please enter note title.");
 			extras.putString("positiveTitle", "OK");
 			myIntent.putExtras(extras);
-			startActivityForResult(myIntent, 0);
+			startActivityForResult(myIntent, 1);
 		}
 
 		return retunnoteVO;
@@ -143,18 +143,19 @@ public class SZSEditNoteActivity extends SZSAbstractActivity {
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// Every branch ends in finish(). Closing any alert launched here, including the validation
-		// alerts, also closes this screen.
+		// A validation alert (request code 1) leaves the screen open for the edits to be corrected.
+		// Every other branch but a confirmed delete ends in finish().
+		if (requestCode == 1) {
+			return;
+		}
 		if (resultCode == RESULT_OK) {
 			if (data.getExtras() != null) {
 				String positiveButton = data.getExtras().getString("positiveTitle");
 				if (positiveButton.equals("Delete")) {
 					DeleteNote model = new DeleteNote();
 					model.execute(noteVO);
-					// Deletion is not awaited. The task's success alert is launched after this
-					// activity is already finishing. The finish() below also runs again on this
-					// path.
-					finish();
+					// The screen waits for the task: closing its success alert finishes it.
+					return;
 				}
 
 			}

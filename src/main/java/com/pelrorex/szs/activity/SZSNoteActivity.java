@@ -126,9 +126,8 @@ public class SZSNoteActivity extends SZSAbstractActivity {
 				bundle.putString("message", "Please enter note text.");
 				bundle.putString("positiveTitle", "OK");
 				intent.putExtras(bundle);
-				// When this alert returns, onActivityResult finishes the screen and the typed text
-				// is discarded.
-				startActivityForResult(intent, 0);
+				// Request code 1: when this alert returns, the screen stays open with the typed text.
+				startActivityForResult(intent, 1);
 				noteVO = null;
 			}
 		} else {
@@ -139,7 +138,7 @@ public class SZSNoteActivity extends SZSAbstractActivity {
 			bundle.putString("message", "Please enter note title.");
 			bundle.putString("positiveTitle", "OK");
 			intent.putExtras(bundle);
-			startActivityForResult(intent, 0);
+			startActivityForResult(intent, 1);
 			noteVO = null;
 		}
 
@@ -149,8 +148,11 @@ public class SZSNoteActivity extends SZSAbstractActivity {
 	// To get the result from the alertdialog
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// Every result code finishes the screen and the request code is ignored. Validation,
-		// success and failure alerts all end here.
+		// A validation alert (request code 1) leaves the screen open for the input to be corrected.
+		// Every other result finishes the screen: success and failure alerts end here.
+		if (requestCode == 1) {
+			return;
+		}
 		if (resultCode == Activity.RESULT_OK) {
 
 			finish();

@@ -3,6 +3,7 @@ package com.prisarix.sportzstats.netball;
 import static com.prisarix.sportzstats.netball.AppRun.text;
 import static com.prisarix.sportzstats.netball.AppRun.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -227,6 +228,8 @@ public class MediaJobsTest {
 			type(note, R.id.noteTextEditText, forms[i][1]);
 			click(note, R.id.saveBtn);
 			assertEquals(alerts[i], text(answer(note, true), R.id.popupText));
+			assertFalse("the form stays open to be corrected", note.isFinishing());
+			assertEquals(forms[i][1], text(note, R.id.noteTextEditText));
 		}
 		assertEquals(Arrays.asList(), AppRun.rows("select * from Notes"));
 	}
@@ -243,6 +246,10 @@ public class MediaJobsTest {
 		rows(notes.get()).getChildAt(0).findViewById(R.id.editBtn).performClick();
 		Activity edit = AppRun.next(notes.get());
 		assertEquals("Slow", text(edit, R.id.noteTextEditText));
+		type(edit, R.id.noteTitleEditText, "");
+		click(edit, R.id.saveBtn);
+		assertEquals("Please enter note title.", text(answer(edit, true), R.id.popupText));
+		assertFalse("the edit stays open to be corrected", edit.isFinishing());
 		type(edit, R.id.noteTitleEditText, "Centre passes");
 		type(edit, R.id.noteTextEditText, "Faster now");
 		click(edit, R.id.saveBtn);

@@ -37,11 +37,12 @@ public class NetballEditNoteActivity extends SZSEditNoteActivity {
 
 		saveBtn.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				// When getValues() returns null, nothing is saved and no message is shown.
-				noteVO = getValues();
-				if (noteVO != null) {
+				// When getValues() returns null, nothing is saved, its alert shows and noteVO is kept
+				// for a retry.
+				NoteVO values = getValues();
+				if (values != null) {
 					EditNote editNote = new EditNote();
-					editNote.execute(noteVO);
+					editNote.execute(values);
 				}
 			}
 		});
