@@ -175,8 +175,8 @@ public class SZSPlayerPositionActivity extends SZSAbstractActivity {
 			public void onClick(View v) 
 			{
 				// flag becomes true once SetPosition finishes. After that, further taps show this
-				// alert instead of logging the position again.
-				if(position.equals("Select") || flag)
+				// alert instead of logging the position again. The alert clears the choice to "".
+				if(position.equals("Select") || position.equals("") || flag)
     			{
     				position = "";
     				Intent intent = new Intent(getApplicationContext(),AlertDialogActivity.class);
