@@ -186,6 +186,10 @@ public class SZSPlayerSearchActivity extends ListActivity {
 					 networkPlayerListAdapter.clear();
 					 myMergeAdapter.notifyDataSetChanged();
 					 if(searchText != ""){
+						 // The lists of the last search are dropped: the searches below bring
+						 // this search's lists, which their onPostExecute lists and checks.
+						 connectedPlayerList = null;
+						 networkPlayerList = null;
 						 //Connected Search			 	
 						 ConnectedPlayerSearch connectedPlayerSearch = new ConnectedPlayerSearch();
 						 connectedPlayerSearch.execute(searchText);
@@ -574,8 +578,7 @@ public class SZSPlayerSearchActivity extends ListActivity {
 	                v = inflater.inflate(R.layout.activity_player_list, null);                
 	            }
 	            if(connectedPlayerList != null && connectedPlayerList.size() != 0){
-	            	// Writes the shared playerVO field, which the search tasks also assign and
-	            	// return.
+	            	// Writes the shared playerVO field; the search tasks keep their results local.
 	            	playerVO = connectedPlayerList.get(position);
 		            if(playerVO != null){
 		            	setView(v,playerVO);
@@ -606,6 +609,8 @@ public class SZSPlayerSearchActivity extends ListActivity {
 		@Override  
 		  protected PlayerVO doInBackground(String... params) {  
 			SZSData dataObj = new SZSData(getApplicationContext());		
+			// A local result: the rows' getView writes the playerVO field on the UI thread.
+			PlayerVO playerVO = null;
 			try {
 				playerVO = dataObj.getPlayersList(searchEditText.getText().toString().trim());
 			} catch (IOException e) {
@@ -717,7 +722,7 @@ public class SZSPlayerSearchActivity extends ListActivity {
 		@Override  
 		  protected PlayerVO doInBackground(String... params) {  
 			SZSManager szsManage = new SZSManager();
-			playerVO = szsManage.GetPlayerList(params[0]);
+			PlayerVO playerVO = szsManage.GetPlayerList(params[0]);
 			return playerVO;
 		  } 	 
 	

@@ -217,6 +217,10 @@ public class PlayerJobsTest {
 		assertEquals(List.of("Nina Watson"), names(search));
 		assertTrue(alerts(search).isEmpty());
 
+		find(search, "Nina W");
+		assertTrue("no row of the last search stays", names(search).isEmpty());
+		assertEquals(List.of("Player not found."), alerts(search));
+
 		find(search, "Quentin");
 		assertTrue(names(search).isEmpty());
 		assertEquals(List.of("Player not found."), alerts(search));
