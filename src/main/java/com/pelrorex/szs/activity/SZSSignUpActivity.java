@@ -56,14 +56,12 @@ public class SZSSignUpActivity extends SZSAbstractActivity
 			@Override
 			public void onClick(View v) 
 			{
-				// execute returns at once, so setUser stores vo before registration finishes,
-				// whatever its outcome.
+				// The user is stored once registration has succeeded, in onPostExecute.
 				vo = getValues();
 				if (vo != null)
 				{
 					UserSignUp user = new UserSignUp();
 			        user.execute(vo);
-			        setUser(vo);
 				}
 				else
 				{
@@ -283,6 +281,7 @@ public class SZSSignUpActivity extends SZSAbstractActivity
 			
 			if(result)
 			{
+				setUser(vo);
 				// finish does not end this method, so the main screen still starts and replaces
 				// sign-up.
 				finish();
