@@ -216,6 +216,7 @@ public  class SZSData extends SQLiteAssetHelper {
 		Cursor cursor = mDatabase.rawQuery("select DISTINCT tbl_name from sqlite_master where tbl_name = '"+tableName+"'", null);
 		if(cursor!=null) {
 			if(cursor.getCount()>0) {
+				cursor.close();
 				return true;
 			}
 			cursor.close();
@@ -266,6 +267,7 @@ public  class SZSData extends SQLiteAssetHelper {
 							gameVO.setDurationPlayed(cur.getInt(cur.getColumnIndex("halfdurationTime")));
 						else
 							gameVO.setDurationPlayed(0);
+						gameVO.setSportID(cur.getInt(cur.getColumnIndex("sportID")));
 						if(gameVO.getSportID() == 2 || gameVO.getSportID() == 3 || gameVO.getSportID() == 4){
 							if(cur.getString(cur.getColumnIndex("periodLength")) != null && cur.getString(cur.getColumnIndex("periodLength")) != "")
 								gameVO.setPeriodLenght(cur.getInt(cur.getColumnIndex("periodLength")));

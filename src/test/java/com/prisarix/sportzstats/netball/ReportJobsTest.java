@@ -354,7 +354,8 @@ public class ReportJobsTest {
 		assertEquals(1, sent.size());
 		String serverID = sent.get(0).split("\t")[0];
 		assertEquals(serverID + "\tcoach@example.com,kim@example.com,bea@example.com", sent.get(0));
-		assertTrue(Files.readString(server.resolve("games/" + serverID + ".json")).contains("\"myTeamScore\":31"));
+		String json = Files.readString(server.resolve("games/" + serverID + ".json"));
+		assertTrue(json.contains("\"myTeamScore\":31") && json.contains("\"periodLenght\":10"));
 		List<String> media = newRecords("uploads.tsv", uploads);
 		assertEquals(2, media.size());
 		assertTrue(media.get(0).startsWith("photo\t" + serverID) && media.get(1).startsWith("video\t" + serverID));
