@@ -195,9 +195,9 @@ public class SZSInsertData extends SQLiteAssetHelper {
 			cValues.put("weather", gamevo.getWeather());
 		else
 			cValues.put("weather", "");
-		// Date.getDate() gives the day of the month, 1 to 31. A game saved on the 15th stores 15.
+		// The moment of saving, in milliseconds since 1970.
 		Date currentTime = new Date();
-		cValues.put("createdDate", currentTime.getDate());
+		cValues.put("createdDate", currentTime.getTime());
 		cValues.put("userID", userID);
 		cValues.put("sportID", Integer.parseInt(gamevo.getSportID() + ""));
 		// venue and halfType are written only for sport IDs 2 and 3, and only when non-empty.

@@ -327,6 +327,8 @@ public class PlayerJobsTest {
 		assertEquals(String.join("|", maria.get(0).getPlayerID(), "inProgress", "3", "Quarter", "Outdoor", "Dry",
 				"homeOn", "Swifts", "Firebirds", "7", "3", "State Netball Centre", "Goal Attack", "under 15's", "15",
 				"1"), games.get(0));
+		long created = Long.parseLong(rows("SELECT createdDate FROM game").get(0));
+		assertTrue("saved with its date and time", System.currentTimeMillis() - created < 60000);
 		GameVO handedOn = (GameVO) direction.getIntent().getSerializableExtra("GameVO");
 		assertEquals(Integer.parseInt(rows("SELECT gameID FROM game ORDER BY gameID").get(0)), handedOn.getGameID());
 	}
