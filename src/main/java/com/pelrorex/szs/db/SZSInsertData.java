@@ -61,6 +61,7 @@ public class SZSInsertData extends SQLiteAssetHelper {
 			playCount = db.update(playerTbl, cValues, "email = ?",
 					new String[] { String.valueOf(player.getPlayerEmailId()) });
 			long playerID = cc.getLong(0);
+			cc.close();
 			db.close();
 			return playerID;
 		} else {
@@ -108,6 +109,7 @@ public class SZSInsertData extends SQLiteAssetHelper {
 
 			cValues.put("isDeleted", 0);
 			playCount = (int) db.insert(playerTbl, null, cValues);
+			cc.close();
 			db.close();
 
 			// insert returns -1 on failure, which is reported as 0.
@@ -291,6 +293,7 @@ public class SZSInsertData extends SQLiteAssetHelper {
 				sdb.execSQL("INSERT INTO statstype(type) VALUES ('Throw Pass')");
 				sdb.execSQL("INSERT INTO statstype(type) VALUES ('Tip Over')");
 				sdb.execSQL("INSERT INTO statstype(type) VALUES ('Goal Kick')");
+				cn.close();
 				cn=sdb.query("statstype", null, null, null, null, null, null, null);
 				typeCount=cn.getCount();
 			}
@@ -318,6 +321,7 @@ public class SZSInsertData extends SQLiteAssetHelper {
 				sdb.execSQL("INSERT INTO statssubtype(statsTypeID,subtype) VALUES ('13','Parried Save')");
 				sdb.execSQL("INSERT INTO statssubtype(statsTypeID,subtype) VALUES ('13','Diving Save')");
 				sdb.execSQL("INSERT INTO statssubtype(statsTypeID,subtype) VALUES ('13','Catching Save')");
+				cn1.close();
 				cn1=sdb.query("statssubtype", null, null, null, null, null, null, null);
 				subtypeCount=cn1.getCount();
 
@@ -355,6 +359,7 @@ public class SZSInsertData extends SQLiteAssetHelper {
 				sdb.execSQL("INSERT INTO statstype(type) VALUES ('Block')");
 				sdb.execSQL("INSERT INTO statstype(type) VALUES ('Dribble')");
 				sdb.execSQL("INSERT INTO statstype(type) VALUES ('Foul')");
+				cn.close();
 				cn=sdb.query("statstype", null, null, null, null, null, null, null);
 				typeCount=cn.getCount();
 			}
@@ -377,6 +382,7 @@ public class SZSInsertData extends SQLiteAssetHelper {
 				sdb.execSQL("INSERT INTO statssubtype(statsTypeID,subtype) VALUES ('4','Miss')");
 				sdb.execSQL("INSERT INTO statssubtype(statsTypeID,subtype) VALUES ('7','Offensive')");
 				sdb.execSQL("INSERT INTO statssubtype(statsTypeID,subtype) VALUES ('7','Defensive')");
+				cn1.close();
 				cn1=sdb.query("statssubtype", null, null, null, null, null, null, null);
 				subtypeCount=cn1.getCount();
 
@@ -413,6 +419,7 @@ public class SZSInsertData extends SQLiteAssetHelper {
 				sdb.execSQL("INSERT INTO statstype(type) VALUES ('Pivot')");
 				sdb.execSQL("INSERT INTO statstype(type) VALUES ('Offside')");
 				sdb.execSQL("INSERT INTO statstype(type) VALUES ('Penalty')");
+				cn.close();
 				cn=sdb.query("statstype", null, null, null, null, null, null, null);
 				typeCount=cn.getCount();
 			}
@@ -432,6 +439,7 @@ public class SZSInsertData extends SQLiteAssetHelper {
 				sdb.execSQL("INSERT INTO statssubtype(statsTypeID,subtype) VALUES ('3','Chest Ineffective')");
 				sdb.execSQL("INSERT INTO statssubtype(statsTypeID,subtype) VALUES ('3','Bounce Effective')");
 				sdb.execSQL("INSERT INTO statssubtype(statsTypeID,subtype) VALUES ('3','Bounce Ineffective')");
+				cn1.close();
 				cn1=sdb.query("statssubtype", null, null, null, null, null, null, null);
 				subtypeCount=cn1.getCount();
 
@@ -468,6 +476,7 @@ public class SZSInsertData extends SQLiteAssetHelper {
 				sdb.execSQL("INSERT INTO statstype(type) VALUES ('Clearance')");
 				sdb.execSQL("INSERT INTO statstype(type) VALUES ('Tap Out')");
 				sdb.execSQL("INSERT INTO statstype(type) VALUES ('Run/Carry')");
+				cn.close();
 				cn=sdb.query("statstype", null, null, null, null, null, null, null);
 				typeCount=cn.getCount();
 			}
@@ -493,6 +502,7 @@ public class SZSInsertData extends SQLiteAssetHelper {
 				sdb.execSQL("INSERT INTO statssubtype(statsTypeID,subtype) VALUES ('10','Boundary Handpass')");
 				sdb.execSQL("INSERT INTO statssubtype(statsTypeID,subtype) VALUES ('10','Ballup Kick')");
 				sdb.execSQL("INSERT INTO statssubtype(statsTypeID,subtype) VALUES ('10','Ballup Handpass')");
+				cn1.close();
 				cn1=sdb.query("statssubtype", null, null, null, null, null, null, null);
 				subtypeCount=cn1.getCount();
 
