@@ -180,8 +180,9 @@ public class SZSImageListActivity extends SZSAbstractActivity{
 		@Override
 		protected PhotoVO doInBackground(String... params) {
 			SZSData dataObj = new SZSData(getApplicationContext());
+			// A local result, apart from the rows' photoVO field: null on IOException.
+			PhotoVO photoVO = null;
 			try {
-				// On IOException nothing is assigned, so whatever photoVO last held is returned.
 				photoVO = dataObj.getMediaList(params[0], gameId);
 			} catch (IOException e) {
 				e.printStackTrace();
@@ -257,8 +258,7 @@ public class SZSImageListActivity extends SZSAbstractActivity{
 				if (photoList != null) {
 				if (photoList.size() != 0) {
 
-					// This writes the activity-level photoVO field, the same field the background
-					// load assigns.
+					// This writes the activity-level photoVO field.
 					photoVO = photoList.get(position);
 					if (photoVO != null) {
 						
@@ -282,8 +282,12 @@ public class SZSImageListActivity extends SZSAbstractActivity{
 							// get the photo at 90 degrees rotation
 							Bitmap b = BitmapFactory.decodeFile(
 									photoVO.getLocation(), options);
-							b = getResizedBitmap(b, 90, 90, 90);
+							// A file that can't be decoded shows no thumbnail.
+							if (b != null)
+								b = getResizedBitmap(b, 90, 90, 90);
 							playerImage.setImageBitmap(b);
+						} else {
+							playerImage.setImageBitmap(null);
 						}
 						Button editBtn = (Button) v.findViewById(R.id.editBtn);
 						editBtn.setVisibility(View.VISIBLE);

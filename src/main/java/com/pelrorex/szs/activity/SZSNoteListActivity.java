@@ -121,11 +121,11 @@ public class SZSNoteListActivity extends SZSAbstractActivity
 			protected NoteVO doInBackground(Integer... params) 
 			{
 				SZSData dataObj = new SZSData(getApplicationContext());
+				// A local result, apart from the noteVO field that list taps write: null if
+				// getNoteList throws IOException.
+				NoteVO noteVO = null;
 				try
 				{
-					// The result is stored in the activity's noteVO field, which list taps also
-					// write. If getNoteList throws IOException, whatever that field held before is
-					// returned.
 					noteVO = dataObj.getNoteList(gameId);								
 				} catch (IOException e1) {
 					e1.printStackTrace();

@@ -140,9 +140,9 @@ public class SZSVideoListActivity extends SZSAbstractActivity{
 		@Override
 		protected PhotoVO doInBackground(String... params) {
 			SZSData dataObj = new SZSData(getApplicationContext());
+			// A local result, apart from the rows' photoVO field: null on IOException.
+			PhotoVO photoVO = null;
 			try {
-				// On IOException the photoVO field keeps its earlier value, so a reload returns
-				// the previous result, and a failed first load returns null.
 				photoVO = dataObj.getMediaList(params[0],gameId);
 			} catch (IOException e) {
 				e.printStackTrace();
@@ -233,9 +233,15 @@ public class SZSVideoListActivity extends SZSAbstractActivity{
 					{
 						Bitmap bmThumbnail = ThumbnailUtils.createVideoThumbnail(videoList.get(position).getLocation(), MediaStore.Images.Thumbnails.MICRO_KIND);
 						// MICRO_KIND thumbnails are 96x96, so both axes scale by 90/96 = 0.9375
-						// before being rotated by the orientation in degrees.
-						bmThumbnail = getResizedBitmap(bmThumbnail, 90, 90,orientation);
+						// before being rotated by the orientation in degrees. A file that gives no
+						// thumbnail shows none.
+						if (bmThumbnail != null)
+							bmThumbnail = getResizedBitmap(bmThumbnail, 90, 90,orientation);
 						playerImage.setImageBitmap(bmThumbnail);
+					}
+					else
+					{
+						playerImage.setImageBitmap(null);
 					}
 					Button editBtn = (Button)v.findViewById(R.id.editBtn);
 					editBtn.setVisibility(View.VISIBLE);
