@@ -20,7 +20,7 @@ import com.pelrorex.szs.db.SZSData;
 import com.pelrorex.szs.vo.PhotoVO;
 
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 
 /**
  * Screen for editing the caption of one photo. The launching intent must carry extras with
@@ -97,9 +97,10 @@ public class SZSEditImageActivity extends SZSAbstractActivity {
 					// thumbnail.
 					options.inSampleSize = 8;
 					Bitmap b = BitmapFactory.decodeStream(is, null, options);
+					is.close();
 					b = getResizedBitmap(b, 90, 90, orientation);
 					playerImage.setImageBitmap(b);
-				} catch (FileNotFoundException e) {
+				} catch (IOException e) {
 					e.printStackTrace();
 				}
 			}

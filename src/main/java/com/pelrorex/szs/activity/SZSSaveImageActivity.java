@@ -20,7 +20,7 @@ import com.pelrorex.szs.db.SZSInsertData;
 import com.pelrorex.szs.vo.PhotoVO;
 
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 
 /**
  * Previews a captured photo with an editable caption. Saving stores a PhotoVO of type "photo"
@@ -92,10 +92,11 @@ public class SZSSaveImageActivity extends SZSAbstractActivity
 				  options.inSampleSize = 8; 
 				  
 				  Bitmap b = BitmapFactory.decodeStream ( fis, null, options );
+				  fis.close();
 	              b=getResizedBitmap(b, 90, 90,orientation);
 	              playerImage.setImageBitmap(b);
 			   } 
-	           catch (FileNotFoundException e)
+	           catch (IOException e)
 			   {
 				  e.printStackTrace();
 			   }
