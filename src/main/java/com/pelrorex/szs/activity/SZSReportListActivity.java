@@ -227,8 +227,8 @@ public class SZSReportListActivity extends SZSAbstractActivity
                {
 	               dialog.dismiss();
                }
-               // A null or empty result leaves the current rows on screen.
-               if(result != null && result.size() != 0)
+               // A null result leaves the current rows on screen; an empty one clears them.
+               if(result != null)
                {
             	   reportListAdapter.notifyDataSetInvalidated();
             	   reportListAdapter.clear();
