@@ -119,8 +119,10 @@ public class SZSCaptureVideoActivity extends Activity {
 				videoPath=getRealPathFromURI(fileUri);
 				playerVideo.setVisibility(View.VISIBLE);
 				Bitmap bMap = ThumbnailUtils.createVideoThumbnail(videoPath, MediaStore.Video.Thumbnails.MICRO_KIND);
-				// The arguments are height 90, width 90 and a rotation of 90 degrees.
-				bMap=getResizedBitmap(bMap,90,90,90);
+				// The arguments are height 90, width 90 and a rotation of 90 degrees. A clip that
+				// gives no thumbnail shows none.
+				if(bMap != null)
+					bMap=getResizedBitmap(bMap,90,90,90);
 				playerVideo.setImageBitmap(bMap);
 			}
 			else if (resultCode == RESULT_CANCELED) 
@@ -139,8 +141,8 @@ public class SZSCaptureVideoActivity extends Activity {
 	}
 	
 	/**
-	 * Returns a filtered copy of bm, transformed by a matrix that rotates it by orientation
-	 * degrees.
+	 * Returns a filtered copy of bm, scaled to newWidth x newHeight and then rotated by
+	 * orientation degrees.
 	 */
 	public Bitmap getResizedBitmap(Bitmap bm, int newHeight, int newWidth,int orientation)
 	{
@@ -149,6 +151,7 @@ public class SZSCaptureVideoActivity extends Activity {
 	    float widthRatio=(float)newWidth/(float)width;
 	    float heightRatio=(float)newHeight/(float)height;
 	    Matrix matrix = new Matrix();
+	    matrix.postScale(widthRatio, heightRatio);
         matrix.postRotate(orientation);
         Bitmap resizedBitmap = Bitmap.createBitmap(bm, 0, 0, width, height, matrix, true);
 	    return resizedBitmap;
@@ -194,6 +197,7 @@ public class SZSCaptureVideoActivity extends Activity {
 	    cursor.moveToFirst();
 	    String path=cursor.getString(column_index);
 	    stopManagingCursor(cursor);
+	    cursor.close();
 	    return path;
 	  }
 }
