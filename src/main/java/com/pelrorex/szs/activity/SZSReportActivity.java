@@ -202,8 +202,13 @@ public class SZSReportActivity extends SZSAbstractActivity{
 				// The list is stored on reportVO before the task starts because the upload task
 				// later reads reportVO to set the server game ID and send the email.
 				reportVO.setEmailAddress(email);
-				SubmitReport report=new SubmitReport();
-				report.execute(gameVO);
+				// gameVO is set by the sport's screen once its game has loaded; until then a tap
+				// sends nothing.
+				if(gameVO != null)
+				{
+					SubmitReport report=new SubmitReport();
+					report.execute(gameVO);
+				}
 				
 			}});
 		
