@@ -174,6 +174,7 @@ public class SZSReportActivity extends SZSAbstractActivity{
 			public void onClick(View v){
 				
 				reportVO=new SendGameReportVO();
+				email=new ArrayList<String>();
 				
 				// Only fields that are exactly empty are skipped, so whitespace-only text is still
 				// added as an address. Addresses keep the order of the fields.
