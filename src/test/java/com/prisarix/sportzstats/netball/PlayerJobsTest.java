@@ -377,6 +377,25 @@ public class PlayerJobsTest {
 	}
 
 	@Test
+	public void aSetupOpenedWithoutAPlayerSavesTheGameOnBegin() {
+		Activity setup = AppRun.start(new Intent(context, NetballGameSetupActivity.class).putExtra("sportID", 3));
+		type(setup, R.id.teamNameEditText, "Swifts");
+		type(setup, R.id.vsTeamNameEditText, "Firebirds");
+		type(setup, R.id.jersyEditText, "7");
+		type(setup, R.id.gameEditText, "3");
+		type(setup, R.id.ovalNameEditText, "State Netball Centre");
+		choose(setup, R.id.age_spinner, "under 15's");
+		choose(setup, R.id.court_location_spinner, "Indoor");
+		choose(setup, R.id.position_spinner, "Centre");
+		choose(setup, R.id.period_spinner, "10 mins");
+		setup.findViewById(R.id.beginBtn).performClick();
+		settle();
+
+		assertEquals(NetballGameDirectionActivity.class, AppRun.next(setup).getClass());
+		assertEquals(List.of("|inProgress|Swifts"), rows("SELECT IFNULL(userID, ''), status, teamName FROM game"));
+	}
+
+	@Test
 	public void j10TheDirectionScreenShowsItsTipsSeedsTheStatsAndAFlingOpensTheLiveGame() throws Exception {
 		AppRun.storePlayer("Ann", "Smith", "ann@example.com");
 		Activity setup = setupFor("Ann", "Ann Smith");

@@ -101,14 +101,15 @@ public class NetballGameSetupActivity  extends SZSGameSetupActivity{
 			SZSInsertData dataObj = new SZSInsertData(getApplicationContext());			
 			
 			int status;
-			// players fetched from the server are stored locally first
-			if(playerVO.getServerPlayerFlag() == 1){
+			// players fetched from the server are stored locally first; with no player the game
+			// is saved without one
+			if(playerVO != null && playerVO.getServerPlayerFlag() == 1){
 				// The new local row ID from addPlayer is what links the game, not the player's
 				// server ID.
 				long playerID = dataObj.addPlayer(playerVO);
 				status = dataObj.saveGameDetails(gameVO[0], getUser_2(),playerID+"");
 			}else{
-				status = dataObj.saveGameDetails(gameVO[0], getUser_2(),playerVO.getPlayerID());
+				status = dataObj.saveGameDetails(gameVO[0], getUser_2(),playerVO != null ? playerVO.getPlayerID() : null);
 			}
 			// Zero and negative statuses both become 0, which onPostExecute treats as a failed
 			// save.
