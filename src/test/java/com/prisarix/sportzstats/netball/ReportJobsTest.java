@@ -40,6 +40,7 @@ import java.net.SocketAddress;
 import java.net.URI;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -49,6 +50,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowInstrumentation;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /**
  * J29 to J32: the report of a finished game is submitted (or cancelled), listed among the saved
@@ -363,6 +365,30 @@ public class ReportJobsTest {
 		assertTrue(alertMessage(report).startsWith("Congratulations"));
 		AppRun.answer(report, true);
 		assertTrue(report.isFinishing());
+	}
+
+	@Test
+	public void sendTappedBeforeTheGameHasLoadedSendsNothingUntilTappedAgain() throws Exception {
+		storeFinishedGame("Bea", "not sync");
+		int reports = ServerStandIn.records("reports.tsv").size();
+		Activity list = openSavedReports();
+		ListView rows = list.findViewById(android.R.id.list);
+		int row = rowOf(rows, "Bea Smith");
+		// The report screen's loads are held until after the first tap on Send.
+		List<Runnable> held = new ArrayList<Runnable>();
+		ShadowPausedAsyncTask.overrideExecutor(held::add);
+		rows.performItemClick(rows.getAdapter().getView(row, null, rows), row, row);
+		Activity report = AppRun.next(list);
+		report.findViewById(R.id.sendBtn).performClick();
+		ShadowPausedAsyncTask.overrideExecutor(null);
+		held.forEach(Runnable::run);
+		settle();
+		assertEquals(reports, ServerStandIn.records("reports.tsv").size());
+
+		report.findViewById(R.id.sendBtn).performClick();
+		settle();
+		assertEquals(1, newRecords("reports.tsv", reports).size());
+		assertEquals("sync", statusOf("Bea"));
 	}
 
 	@Test

@@ -107,9 +107,13 @@ public class NetballReportActivity extends SZSReportActivity
 					email.add(emailEditText9.getText().toString());
 				}
 				
-				// gameVO is set only after GetGameDetails returns a non-null game.
-				SubmitReport report = new SubmitReport();
-				report.execute(gameVO); 
+				// gameVO is set only after GetGameDetails returns a non-null game; until then a tap
+				// sends nothing.
+				if(gameVO != null)
+				{
+					SubmitReport report = new SubmitReport();
+					report.execute(gameVO); 
+				}
 			}
 		});
 		
