@@ -63,6 +63,7 @@ public class NetballReportActivity extends SZSReportActivity
 			public void onClick(View v) 
 			{
 				reportVO=new SendGameReportVO();
+				email=new ArrayList<String>();
 				
 				// Blank fields are skipped, so only filled addresses are added, in field order 0
 				// to 9.
