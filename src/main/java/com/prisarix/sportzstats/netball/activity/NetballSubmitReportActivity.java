@@ -640,6 +640,7 @@ public class NetballSubmitReportActivity extends SZSAbstractActivity{
 		gameVO.setGameNotes(gameNoteList);
 
 		reportVO=new SendGameReportVO();
+		email=new ArrayList<String>();
 		if(!emailEditText.getText().toString().equals(""))
 		{
 			email.add(emailEditText.getText().toString());
