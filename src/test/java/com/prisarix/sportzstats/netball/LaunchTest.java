@@ -2,10 +2,13 @@ package com.prisarix.sportzstats.netball;
 
 import static com.prisarix.sportzstats.netball.AppRun.prefs;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 
 import com.prisarix.sportzstats.netball.activity.NetballMainActivity;
+import com.prisarix.sportzstats.netball.activity.NetballPlayerModeActivity;
+import com.prisarix.sportzstats.netball.activity.NetballPlayerSearchActivity;
 import com.prisarix.sportzstats.netball.activity.NetballSignUpActivity;
 
 import org.junit.Test;
@@ -32,5 +35,17 @@ public class LaunchTest {
 
 		assertEquals(NetballMainActivity.class, next.getClass());
 		assertEquals(3, prefs().getInt("SPORT_ID", -1));
+	}
+
+	@Test
+	public void theMainMenuUnderAResumedGameOpensTheNetballScreens() {
+		AppRun.storeGameInProgress(1);
+		Activity main = AppRun.launch();
+		assertEquals(NetballPlayerModeActivity.class.getName(),
+				shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+		main.findViewById(R.id.startGameBtn).performClick();
+		assertEquals(NetballPlayerSearchActivity.class.getName(),
+				shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 	}
 }

@@ -11,7 +11,7 @@ import com.pelrorex.szs.vo.PlayerVO;
 import com.prisarix.sportzstats.netball.vo.NetballVO;
 
 /**
- * Entry screen for netball. It resumes a saved game if there is one, otherwise it wires the menu
+ * Entry screen for netball. It resumes a saved game if there is one, and wires the menu
  * buttons.
  */
 public class NetballMainActivity extends SZSMainActivity {
@@ -33,8 +33,9 @@ public class NetballMainActivity extends SZSMainActivity {
 						extras.putInt("quarterVal", netballVO.getQuarterVal());
 						gameModeIntent.putExtras(extras);
 						startActivity(gameModeIntent);			
-			}else{
-				// These handlers are set only when the stored game ID is -1.
+			}
+				// The handlers are set with or without a saved game, since this screen stays
+				// under a resumed game.
 				startGameBtn.setOnClickListener(new View.OnClickListener() {
 					
 					public void onClick(View v) {
@@ -71,7 +72,6 @@ public class NetballMainActivity extends SZSMainActivity {
 						startActivity(helpIntent);
 					}
 				});
-			}
 		}							
 		
 	}
