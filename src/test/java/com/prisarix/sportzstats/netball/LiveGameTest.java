@@ -216,6 +216,25 @@ public class LiveGameTest {
 	}
 
 	@Test
+	public void everySpellOffIsTakenFromTheGameMinutes() {
+		Activity game = resumeGame(4);
+		AppRun.answer(game, true);
+		for (int minutesOff : new int[] { 2, 3 }) {
+			idle(60);
+			game.findViewById(R.id.subBtn).performClick();
+			AppRun.answer(game, true);
+			idle(minutesOff * 60);
+			game.findViewById(R.id.subPlayBtn).performClick();
+		}
+		idle(60);
+		endPeriod(game);
+
+		// 8 minutes on the clock, 5 of them off.
+		Intent summary = shadowOf(game).getNextStartedActivity();
+		assertEquals(3, ((GameVO) summary.getSerializableExtra("GameVO")).getDurationPlayed());
+	}
+
+	@Test
 	public void changingPositionLogsTheOldOneAndRecordsStatsForTheNew() {
 		Activity game = resumeGame(1);
 		AppRun.answer(game, true);

@@ -757,10 +757,11 @@ public class NetballPlayerModeActivity extends NetballAbstractActivity {
 				subBtn.setVisibility(View.VISIBLE);
 				subPlayTime = asText;
 				
-				// The seconds between going off (subTime) and coming back (subPlayTime) are added,
-				// then reduced to whole minutes with integer division. Example, starting from 0:
-				// "03:10" to "05:40" is 340 - 190 = 150 s, giving 2.
-				timeWhenSub += Integer.parseInt("" + subPlayTime.split(":")[0])
+				// The seconds between going off (subTime) and coming back (subPlayTime) are added to
+				// the minutes already off, in seconds, then reduced to whole minutes with integer
+				// division. Example, starting from 0: "03:10" to "05:40" is 340 - 190 = 150 s,
+				// giving 2; a later spell of 180 s gives 2 * 60 + 180 = 300 s, so 5.
+				timeWhenSub = timeWhenSub * 60 + Integer.parseInt("" + subPlayTime.split(":")[0])
 						* 60
 						+ Integer.parseInt("" + subPlayTime.split(":")[1])
 						- (Integer.parseInt("" + subTime.split(":")[0]) * 60 + Integer
