@@ -32,6 +32,7 @@ import com.prisarix.sportzstats.netball.activity.NetballStatsListActivity;
 import com.prisarix.sportzstats.netball.activity.NetballSubmitReportActivity;
 import com.prisarix.sportzstats.netball.activity.NetballSummaryListActivity;
 import com.prisarix.sportzstats.netball.activity.NetballViewStatsActivity;
+import com.prisarix.sportzstats.netball.db.SZSNetballdb;
 import com.prisarix.sportzstats.netball.widget.ViewEditStats;
 
 import java.time.Duration;
@@ -187,6 +188,28 @@ public class StatsJobsTest {
 		assertEquals("1", text(list, R.id.catchCountText));
 		assertEquals("0", text(list, R.id.goalAttemptCountText));
 		assertEquals("0", text(list, R.id.penaltyCountText));
+	}
+
+	@Test
+	public void plainPassesStoredBeforeAStyledOneCountInTheListAndSummaryTotals() {
+		gameId = (int) AppRun.storeGameInProgress(4).getGameID();
+		for (String subtype : new String[] { null, null, "Lob Effective" }) {
+			StatVO pass = new StatVO();
+			pass.setType("Pass");
+			pass.setSubtype(subtype);
+			pass.setGameHalfTime("4 of 4");
+			new SZSNetballdb(context).saveStats(pass, AppRun.keeper(), gameId);
+		}
+		Activity live = resumeLiveGame();
+		Activity list = openStatsList(live);
+		assertEquals("3", text(list, R.id.passCountText));
+		assertEquals("1", text(list, R.id.lobCountText));
+
+		endPeriod(live);
+		Activity summary = AppRun.next(live);
+		ShadowLooper.idleMainLooper();
+		assertEquals("3", text(summary, R.id.passCountText));
+		assertEquals("1", text(summary, R.id.lobCountText));
 	}
 
 	@Test

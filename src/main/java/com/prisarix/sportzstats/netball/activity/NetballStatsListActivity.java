@@ -763,8 +763,8 @@ public class NetballStatsListActivity extends Activity{
 						penaltyCount++;
 					}
 					
-					// A null or blank subtype skips this block, so the pass total is not
-					// recomputed. The subtype is checked whatever the record's type is.
+					// A null or blank subtype skips this block. The subtype is checked whatever
+					// the record's type is; the pass total counts every "Pass" record above.
 					if (vo.getSubtype() != null && !vo.getSubtype().equals("")) {
 						 
 						// Only the six "<kind> Effective/Ineffective" strings are counted, and
@@ -789,12 +789,6 @@ public class NetballStatsListActivity extends Activity{
 							bounceCount++;
 							ineffectiveBounceCount++;
 						}
-												
-						// The stored "Pass" total is replaced by the sum of the six
-						// effective/ineffective subtype counts whenever a record with a subtype
-						// arrives. Plain "Pass" records after that add to the sum again. For Pass,
-						// Pass+"Lob Effective", Pass, the total goes 1, then 1, then 2.
-						passCount = effectiveLobCount + ineffectiveLobCount + effectiveChestCount + ineffectiveChestCount + effectiveBounceCount + ineffectiveBounceCount;
 					}
 					
 				}

@@ -262,7 +262,7 @@ public class NetballSummaryListActivity extends Activity{
 					
 					// Type and subtype are checked independently, so one stat can raise both a
 					// type counter and a lob, chest or bounce counter. Stats with a null or empty
-					// subtype only touch the type counters.
+					// subtype only touch the type counters; the pass total counts every "Pass".
 					if(statObj.getSubtype() != null && !statObj.getSubtype().equals("")) {
 						if(statObj.getSubtype().equals("Lob Effective")) {
 							lobCount++;
@@ -283,9 +283,6 @@ public class NetballSummaryListActivity extends Activity{
 							bounceCount++;
 							ineffectiveBounceCount++;
 						}
-						// total passes are the sum of all pass subtypes
-						passCount = effectiveLobCount + ineffectiveLobCount + effectiveChestCount + 
-								ineffectiveChestCount + effectiveBounceCount + ineffectiveBounceCount;
 					}
 				}
 				
