@@ -165,13 +165,15 @@ public class NetBallNoteListActivity extends SZSNoteListActivity {
 		@Override
 		protected NoteVO doInBackground(Integer... gameTeamId) {
 			SZSData dataobj = new SZSData(getApplicationContext());
+			// A local, not the noteVO field that drawing a row writes. On IOException it stays
+			// null and the shown list is kept.
+			NoteVO notes = null;
 			try {
-				// On IOException noteVO keeps its previous value, and that value is returned.
-				noteVO = dataobj.getNoteList(gameId);
+				notes = dataobj.getNoteList(gameId);
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
-			return noteVO;
+			return notes;
 		}
 
 		@Override
