@@ -146,8 +146,7 @@ public class NetballImageListActivity extends SZSImageListActivity{
 					v = inflater.inflate(R.layout.photo_list, null);				
 				}
 				if(photoList != null && photoList.size() !=0){
-					// This writes the activity-level photoVO field, which GetPhotoList also
-					// assigns.
+					// This writes the activity-level photoVO field.
 					photoVO = photoList.get(position);
 					if(photoVO != null){
 						Typeface fontTypetitle =Typeface.createFromAsset(getAssets(),"fonts/Oxygen-Bold.ttf");	
@@ -157,6 +156,8 @@ public class NetballImageListActivity extends SZSImageListActivity{
 						
 						timeText.setTypeface(fontType);
 						ImageView playerImage = (ImageView) v.findViewById(R.id.playerImage);
+						// A recycled row must not keep the last photo's thumbnail.
+						playerImage.setImageBitmap(null);
 						if(photoVO.getLocation() != null){
 							// decode a downsampled thumbnail of the stored photo
 							BitmapFactory.Options options=new BitmapFactory.Options();
@@ -164,8 +165,10 @@ public class NetballImageListActivity extends SZSImageListActivity{
 					        // 64 times fewer pixels.
 					        options.inSampleSize = 8;
 					    	Bitmap b = BitmapFactory.decodeFile(photoVO.getLocation(), options);
-					    	// The thumbnail is then forced to 90x90 and rotated 90 degrees.
-					    	b = getResizedBitmap(b, 90, 90, 90);
+					    	// The thumbnail is then forced to 90x90 and rotated 90 degrees. A file that
+					    	// can't be decoded gives no thumbnail, and the row's edit button is still set.
+					    	if(b != null)
+					    		b = getResizedBitmap(b, 90, 90, 90);
 							playerImage.setImageBitmap(b);
 						}
 						Button editBtn = (Button)v.findViewById(R.id.editBtn);
@@ -215,15 +218,16 @@ public class NetballImageListActivity extends SZSImageListActivity{
 		protected PhotoVO doInBackground(String... param) {		
 			
 			SZSData dataObj = new SZSData(getApplicationContext());			
+			// A local, not the photoVO field that drawing a row writes. On IOException it stays
+			// null and the empty-state text shows.
+			PhotoVO media = null;
 			try {
-				// On IOException the photoVO field keeps its earlier value, which is then
-				// returned.
-				photoVO = dataObj.getMediaList(param[0],gameId);
+				media = dataObj.getMediaList(param[0],gameId);
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
 												
-			return photoVO;						
+			return media;						
 		}
 		@Override
 		protected void onPostExecute(PhotoVO photoVO) {
