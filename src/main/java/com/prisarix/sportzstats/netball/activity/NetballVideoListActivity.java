@@ -145,14 +145,17 @@ public class NetballVideoListActivity extends SZSVideoListActivity{
 
 		protected PhotoVO doInBackground(String... params){
 			SZSData dataObj = new SZSData(NetballVideoListActivity.this.getApplicationContext());
+			// A local, not the photoVO field that drawing a row writes. On IOException it stays
+			// null and the empty-state text shows.
+			PhotoVO media = null;
 			try {
 				// The media type comes from the first execute argument, "video" here, and is
 				// filtered by the current game.
-				photoVO = dataObj.getMediaList(params[0],gameId);
+				media = dataObj.getMediaList(params[0],gameId);
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
-			return photoVO;
+			return media;
 		}
 
 		protected void onPostExecute(PhotoVO result){
@@ -227,6 +230,8 @@ public class NetballVideoListActivity extends SZSVideoListActivity{
 						timeText.setTypeface(typface1);
 
 						ImageView playerImage= (ImageView)v.findViewById(R.id.playerImage);
+						// A recycled row must not keep the last video's thumbnail.
+						playerImage.setImageBitmap(null);
 						if(photoVO.getLocation() != null){
 							// MICRO_KIND yields a small square thumbnail, decoded on the UI thread
 							// each time the row is bound.
