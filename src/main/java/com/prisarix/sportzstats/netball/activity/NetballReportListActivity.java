@@ -68,12 +68,13 @@ public class NetballReportListActivity extends SZSReportListActivity {
 		protected List<String[]> doInBackground(GameVO... params) {
 			SZSData dataObj = new SZSData(getApplicationContext());
 			try {
-				// On IOException, close is skipped and the inherited list keeps its previous
-				// value, which is what gets returned.
+				// On IOException the inherited list keeps its previous value, which is what gets
+				// returned.
 				list = dataObj.getReportList(params[0]);
 				dataObj.close();
 			} catch (IOException e) {
 				e.printStackTrace();
+				dataObj.close();
 			}
 			return list;
 		}
