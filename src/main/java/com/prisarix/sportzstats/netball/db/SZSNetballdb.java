@@ -216,10 +216,9 @@ public class SZSNetballdb extends SZSData{
 		 statsVO1 = this.getStatsType(statsVO);
 		 if(statsVO.getSubtype()!=null && !statsVO.getSubtype().equals("")){
 		  	 SQLiteDatabase db = this.getReadableDatabase();
-			   // Matches on the subtype name alone, across every stats type. If several types
-			   // share the name, the last row's id is used.
-			   String s = "SELECT * FROM statssubtype where subtype = ?";
-			   Cursor cur = db.rawQuery(s,new String[]{statsVO.getSubtype()});
+			   // Matches the subtype name within the stat's own type, as saveStats does.
+			   String s = "SELECT * FROM statssubtype where statstypeID = ? and subtype = ?";
+			   Cursor cur = db.rawQuery(s,new String[]{String.valueOf(statsVO.getStatsTypeId()), statsVO.getSubtype()});
 	
 			
 			    cur.moveToFirst();
