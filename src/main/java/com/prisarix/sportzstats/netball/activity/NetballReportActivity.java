@@ -63,6 +63,7 @@ public class NetballReportActivity extends SZSReportActivity
 			public void onClick(View v) 
 			{
 				reportVO=new SendGameReportVO();
+				email=new ArrayList<String>();
 				
 				// Blank fields are skipped, so only filled addresses are added, in field order 0
 				// to 9.
@@ -107,9 +108,13 @@ public class NetballReportActivity extends SZSReportActivity
 					email.add(emailEditText9.getText().toString());
 				}
 				
-				// gameVO is set only after GetGameDetails returns a non-null game.
-				SubmitReport report = new SubmitReport();
-				report.execute(gameVO); 
+				// gameVO is set only after GetGameDetails returns a non-null game; until then a tap
+				// sends nothing.
+				if(gameVO != null)
+				{
+					SubmitReport report = new SubmitReport();
+					report.execute(gameVO); 
+				}
 			}
 		});
 		
