@@ -47,7 +47,7 @@ public  class SZSData extends SQLiteAssetHelper {
 	 * assets, rather than creating tables in code. Version 1 is passed here.
 	 */
 	public SZSData(Context context){
-		super( context,DATABASE_NAME, null, 1 );
+		super( context,DATABASE_NAME, null, DATABASE_VERSION );
 	}
 
 
