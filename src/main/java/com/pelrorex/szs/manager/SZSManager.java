@@ -59,11 +59,11 @@ public class SZSManager {
 						playerVO.setLastName(obj.getString("lastName"));
 						// dateOfBirth arrives as epoch milliseconds in a string and is shown in
 						// the default time zone, e.g. "86400000" gives "02/01/1970" in UTC.
-						Date dateStr = new Date(Long.parseLong(obj
+						Date birthDate = new Date(Long.parseLong(obj
 								.getString("dateOfBirth")));
 						SimpleDateFormat dateFormat = new SimpleDateFormat(
 								"dd/MM/yyyy", Locale.ENGLISH);
-						String dateString = dateFormat.format(dateStr);
+						String dateString = dateFormat.format(birthDate);
 						playerVO.setBirthDate(dateString);
 						// Every key is read with getString, so one missing key in any entry ends
 						// the whole search in the catch.
