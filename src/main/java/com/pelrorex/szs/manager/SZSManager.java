@@ -99,7 +99,7 @@ public class SZSManager {
 	 * Result order is min, max, each current temp_C, then each description; parsing stops at the
 	 * first failure, leaving a partial list.
 	 */
-	public ArrayList<String> GetLocation(double lattitude, double longitude) {
+	public ArrayList<String> GetWeather(double lattitude, double longitude) {
 		ArrayList<String> temperature = new ArrayList<String>();
 		try {
 
