@@ -278,13 +278,13 @@ public class SZSManager {
 		File file = new File(loc);
 		
 
-		String jsonObjRecv = new SZSUtils().userPhotoUpload(
+		String reply = new SZSUtils().userPhotoUpload(
 				file, gameID,photoVO.getCaption(), photoVO.getTime());
 
 		// A null reply means no usable response and the method returns false.
-		if(jsonObjRecv!=null){
+		if(reply!=null){
 			try {
-				if(new JSONObject(jsonObjRecv).getString("statusCode").equals("200"))
+				if(new JSONObject(reply).getString("statusCode").equals("200"))
 				
 				{
 					flag =true;
@@ -312,12 +312,12 @@ public class SZSManager {
 		File file = new File(photoVO.getLocation());
 		
 
-		String jsonObjRecv = new SZSUtils().userVideoUpload(
+		String reply = new SZSUtils().userVideoUpload(
 				file, gameID,photoVO.getCaption(), photoVO.getTime());
 
-		if(jsonObjRecv!=null){
+		if(reply!=null){
 			try {
-				if(new JSONObject(jsonObjRecv).getString("statusCode").equals("200"))
+				if(new JSONObject(reply).getString("statusCode").equals("200"))
 				
 				{
 					flag =true;
