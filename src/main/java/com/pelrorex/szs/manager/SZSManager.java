@@ -158,12 +158,8 @@ public class SZSManager {
 	public long SendReport(GameVO gameVO) {
 		long gameId = 0;
 		try {
-			JSONObject jmain = new JSONObject();
 			Gson gson = new Gson();
 
-			String jsonString = gson.toJson(gameVO);
-
-			
 			// The post takes a Gson JsonObject, so the VO is turned into a tree, not a string.
 			JsonElement je = gson.toJsonTree(gameVO);
 
@@ -192,10 +188,7 @@ public class SZSManager {
 	public boolean sendEmail(SendGameReportVO reportVO) {
 		boolean flag = false;
 		try {
-			JSONObject jmain = new JSONObject();
 			Gson gson = new Gson();
-
-			String jsonString = gson.toJson(reportVO);
 
 			JsonElement je = gson.toJsonTree(reportVO);
 
