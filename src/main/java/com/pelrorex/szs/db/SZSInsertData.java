@@ -41,7 +41,6 @@ public class SZSInsertData extends SQLiteAssetHelper {
 	 */
 	public long addPlayer(PlayerVO player) {
 
-		new PlayerVO();
 		ContentValues cValues = new ContentValues();
 		SQLiteDatabase db = this.getWritableDatabase();
 		int playCount = 0;
@@ -264,7 +263,6 @@ public class SZSInsertData extends SQLiteAssetHelper {
 		long count=0;
 		SQLiteDatabase sdb= this.getWritableDatabase();
 		long typeCount=0,subtypeCount=0;
-		new ContentValues();
 		if(sports.equals("soccer"))
 		{
 
