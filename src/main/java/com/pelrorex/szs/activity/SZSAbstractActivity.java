@@ -24,7 +24,7 @@ public class SZSAbstractActivity extends Activity {
 		editor.commit();
 	}
 
-	public UserVO getUser_2() 
+	public UserVO getStoredUser() 
 	{
 		SharedPreferences settings = getSharedPreferences("SZS_PREF",MODE_PRIVATE); 
 		// A user ID of "-1" means no user has been stored.

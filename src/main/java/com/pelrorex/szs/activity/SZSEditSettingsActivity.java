@@ -40,7 +40,7 @@ public class SZSEditSettingsActivity extends SZSAbstractActivity{
 		cancelBtn = (Button)findViewById(R.id.cancelBtn);
 		
 		
-		final UserVO userVO = this.getUser_2();
+		final UserVO userVO = this.getStoredUser();
 		
 		Typeface typface = Typeface.createFromAsset(this.getAssets(), "fonts/Oxygen-Bold.ttf"); 
 		statKeeperText = (TextView)findViewById(R.id.statKeeperText);

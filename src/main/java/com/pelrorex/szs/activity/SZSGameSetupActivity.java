@@ -1093,9 +1093,9 @@ public class SZSGameSetupActivity extends SZSAbstractActivity {
                 // The player is added locally first, and the new local id is passed as a string in
                 // place of the stored player id.
                 pid = dataObj.addPlayer(playerVO);
-                id = dataObj.saveGameDetails(gameVOs[0], getUser_2(), pid + "");
+                id = dataObj.saveGameDetails(gameVOs[0], getStoredUser(), pid + "");
             } else {
-                id = dataObj.saveGameDetails(gameVOs[0], getUser_2(), playerVO.getPlayerID());
+                id = dataObj.saveGameDetails(gameVOs[0], getStoredUser(), playerVO.getPlayerID());
             }
             // Any non-positive id collapses to 0. onPostExecute treats 0 as failure and does
             // nothing beyond closing the dialog.

@@ -64,7 +64,7 @@ public class SZSReportActivity extends SZSAbstractActivity{
 		// player name, 2 and 3 the two team names, 4 the sync status, 5 the date and 6 the player
 		// ID.
 		reportInfo=getIntent().getExtras().getStringArray("Report");
-		userVO = this.getUser_2();
+		userVO = this.getStoredUser();
 		
 		Typeface typface = Typeface.createFromAsset(getAssets(), "fonts/Oxygen-Bold.ttf");
 		Typeface typface1 = Typeface.createFromAsset(getAssets(), "fonts/Oxygen-Light.ttf");

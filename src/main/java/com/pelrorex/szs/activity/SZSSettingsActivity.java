@@ -46,7 +46,7 @@ public class SZSSettingsActivity extends SZSAbstractActivity
 		setContentView(R.layout.activity_user_settings);
 		// Read once for the first render. onResume reads the user again into a local and leaves
 		// this field as it was read here.
-		userVO = getUser_2();
+		userVO = getStoredUser();
 		
 		userSettingsLayout = (RelativeLayout) findViewById(R.id.userSettingsLayout);
     	backBtn = (Button)findViewById(R.id.backBtn);
@@ -243,8 +243,8 @@ public class SZSSettingsActivity extends SZSAbstractActivity
 	protected void onResume() 
 	{
 		super.onResume();
-		UserVO user = getUser_2();
-    	// Repeats the onCreate check with a fresh getUser_2 result so details saved in
+		UserVO user = getStoredUser();
+    	// Repeats the onCreate check with a fresh getStoredUser result so details saved in
     	// SZSEditSettingsActivity appear when the user comes back. onResume also runs right after
     	// onCreate, so this is the state finally shown.
     	if(user.getUserID() != null && !user.getUserID().equals("-1"))

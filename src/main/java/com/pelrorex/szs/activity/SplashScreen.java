@@ -40,7 +40,7 @@ public class SplashScreen extends SZSAbstractActivity implements MediaPlayer.OnC
 
 	@Override
 	public void onCompletion(MediaPlayer mp) {
-		getUser_2();
+		getStoredUser();
 		
 		Intent intent = new Intent(getApplicationContext(),SZSMainActivity.class);
 		

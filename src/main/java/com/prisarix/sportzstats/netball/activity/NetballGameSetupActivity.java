@@ -107,9 +107,9 @@ public class NetballGameSetupActivity  extends SZSGameSetupActivity{
 				// The new local row ID from addPlayer is what links the game, not the player's
 				// server ID.
 				long playerID = dataObj.addPlayer(playerVO);
-				status = dataObj.saveGameDetails(gameVO[0], getUser_2(),playerID+"");
+				status = dataObj.saveGameDetails(gameVO[0], getStoredUser(),playerID+"");
 			}else{
-				status = dataObj.saveGameDetails(gameVO[0], getUser_2(),playerVO != null ? playerVO.getPlayerID() : null);
+				status = dataObj.saveGameDetails(gameVO[0], getStoredUser(),playerVO != null ? playerVO.getPlayerID() : null);
 			}
 			// Zero and negative statuses both become 0, which onPostExecute treats as a failed
 			// save.

@@ -14,7 +14,7 @@ public class NetballHomeActivity extends SplashScreen {
 	 */
 	@Override
 	public void onCompletion(MediaPlayer mp) {	
-		boolean noUser = getUser_2().getUserID().equals("-1");
+		boolean noUser = getStoredUser().getUserID().equals("-1");
 		setSportID(3);
 		Intent splashscreenIntent = new Intent(getApplicationContext(),
 				noUser ? NetballSignUpActivity.class : NetballMainActivity.class);

@@ -283,7 +283,7 @@ public class NetballPlayerModeActivity extends NetballAbstractActivity {
 		timeStr = firstTimeText.getText().toString()
 				+ ofTimeText.getText().toString()
 				+ secondTimeText.getText().toString();
-		user = getUser_2();
+		user = getStoredUser();
 		init();
 		// vo is rebuilt after init() and the restores above, so the stored game info reflects the
 		// current quarter, score and clock base.

@@ -39,7 +39,7 @@ public class NetballReportActivity extends SZSReportActivity
 		// The "Report" extra must hold at least 7 entries; entry 6 is the player ID used for both
 		// lookups.
 		reportInfo = getIntent().getExtras().getStringArray("Report");
-		userVO = getUser_2();
+		userVO = getStoredUser();
 		
 		playerVO = new PlayerVO();
 		playerVO.setPlayerID(reportInfo[6]);

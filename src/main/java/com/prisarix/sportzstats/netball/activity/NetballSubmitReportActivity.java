@@ -83,7 +83,7 @@ public class NetballSubmitReportActivity extends SZSAbstractActivity{
 		statsVO = (StatVO) bundle.getSerializable("StatsVO");
 		playerVO=(PlayerVO) bundle.getSerializable("PlayerVO");
 		positionVO=(PositionVO) bundle.getSerializable("PositionVO");
-		userVO=getUser_2();
+		userVO=getStoredUser();
 		gamePositionVO=new GamePoistionVO(); 
 
 		Typeface typface = Typeface.createFromAsset(getAssets(), "fonts/Oxygen-Bold.ttf"); 
