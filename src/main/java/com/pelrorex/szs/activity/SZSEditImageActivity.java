@@ -225,7 +225,7 @@ public class SZSEditImageActivity extends SZSAbstractActivity {
 		protected Integer doInBackground(PhotoVO... arg0) {
 
 			SZSData dataobj = new SZSData(getApplicationContext());
-			return Integer.valueOf((int) dataobj.deleteMedia(arg0[0]));
+			return Integer.valueOf(dataobj.deleteMedia(arg0[0]));
 
 
 
@@ -267,7 +267,7 @@ public class SZSEditImageActivity extends SZSAbstractActivity {
 			
 			SZSData dataObj = new SZSData(getApplicationContext());
 			
-			int result = (int) dataObj.updateMediaDetails(strings[0], photoVO, gameId);
+			int result = dataObj.updateMediaDetails(strings[0], photoVO, gameId);
 			return 	Integer.valueOf(result);
 			
 

@@ -235,7 +235,7 @@ public class SZSEditNoteActivity extends SZSAbstractActivity {
 		@Override
 		protected Integer doInBackground(NoteVO... arg0) {
 			SZSData dataobj = new SZSData(getApplicationContext());
-			return Integer.valueOf((int) dataobj.deleteNote(arg0[0]));
+			return Integer.valueOf(dataobj.deleteNote(arg0[0]));
 		}
 
 		@Override
