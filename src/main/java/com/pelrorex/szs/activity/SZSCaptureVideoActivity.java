@@ -153,8 +153,7 @@ public class SZSCaptureVideoActivity extends Activity {
 	    Matrix matrix = new Matrix();
 	    matrix.postScale(widthRatio, heightRatio);
         matrix.postRotate(orientation);
-        Bitmap resizedBitmap = Bitmap.createBitmap(bm, 0, 0, width, height, matrix, true);
-	    return resizedBitmap;
+        return Bitmap.createBitmap(bm, 0, 0, width, height, matrix, true);
 	}
 	
 	@Override

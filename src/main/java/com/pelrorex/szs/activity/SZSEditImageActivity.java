@@ -163,9 +163,8 @@ public class SZSEditImageActivity extends SZSAbstractActivity {
 		// in degrees.
 		matrix.postRotate(orientation);
 		// "RECREATE" THE NEW BITMAP
-		Bitmap resizedBitmap = Bitmap.createBitmap(
+		return Bitmap.createBitmap(
 				bm, 0, 0, width, height, matrix, true);
-		return resizedBitmap;
 	}
 
 	@Override

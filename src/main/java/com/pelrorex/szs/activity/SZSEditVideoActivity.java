@@ -150,8 +150,7 @@ public class SZSEditVideoActivity extends SZSAbstractActivity {
 	    matrix.postScale(scaleWidth, scaleHeight);
 	    matrix.postRotate(orientation);
 	    // recreate the new Bitmap
-	    Bitmap resizedBitmap = Bitmap.createBitmap(bm, 0, 0, width, height,  matrix, true);
-	    return resizedBitmap;
+	    return Bitmap.createBitmap(bm, 0, 0, width, height,  matrix, true);
 	}
 	
 	

@@ -158,10 +158,8 @@ public class SZSImageListActivity extends SZSAbstractActivity{
 
 		// ROTATE AND RECREATE THE BITMAP
 		matrix.postRotate(orientation);
-		Bitmap resizedBitmap = Bitmap.createBitmap(bm, 0, 0, width, height,
+		return Bitmap.createBitmap(bm, 0, 0, width, height,
 				matrix, true);
-
-		return resizedBitmap;
 
 	}
 	class GetPhotoList extends AsyncTask<String, Integer, PhotoVO> {

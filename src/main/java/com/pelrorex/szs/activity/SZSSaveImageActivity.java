@@ -170,8 +170,7 @@ public class SZSSaveImageActivity extends SZSAbstractActivity
 	      matrix.postScale(scaleWidth, scaleHeight);
 	      matrix.postRotate(orientation);
 	      
-	      Bitmap resizedBitmap = Bitmap.createBitmap(bm, 0, 0,width, height, matrix, true);
-	      return resizedBitmap;
+	      return Bitmap.createBitmap(bm, 0, 0,width, height, matrix, true);
       }
       
       /**

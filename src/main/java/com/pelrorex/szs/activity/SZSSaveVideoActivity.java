@@ -130,8 +130,7 @@ public class SZSSaveVideoActivity extends SZSAbstractActivity
 	      Matrix matrix = new Matrix();
 	      matrix.postScale(scaleWidth, scaleHeight);
 	      matrix.postRotate(orientation);
-	      Bitmap resizedBitmap = Bitmap.createBitmap(bm, 0, 0,width, height, matrix, true);
-	      return resizedBitmap;
+	      return Bitmap.createBitmap(bm, 0, 0,width, height, matrix, true);
       }
       
       protected PhotoVO getValues() 

@@ -286,8 +286,7 @@ public class SZSVideoListActivity extends SZSAbstractActivity{
 		matrix.postRotate(orient);
 		
 		// RECREATE THE NEW BITMAP
-		Bitmap resizedBitmap = Bitmap.createBitmap(bm, 0, 0, width, height,
+		return Bitmap.createBitmap(bm, 0, 0, width, height,
 				matrix, true);
-		return resizedBitmap;
 	}
 }
