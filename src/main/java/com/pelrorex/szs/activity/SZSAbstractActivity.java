@@ -31,8 +31,7 @@ public class SZSAbstractActivity extends Activity {
 		String userID = settings.getString("SZS_USER_ID", "-1");
 		String name = settings.getString("SZS_USER_NAME", "");
 		String userName = settings.getString("SZS_USER_EMAIL_ID", "");
-		UserVO userVO=new UserVO(userID,name,userName);
-		return userVO;
+		return new UserVO(userID,name,userName);
 	}
 	
 	public void setMinPlayed(int minsPlayed)
@@ -46,8 +45,7 @@ public class SZSAbstractActivity extends Activity {
 	public int getMinPlayed()
 	{
 		SharedPreferences settings = getSharedPreferences("SZS_PREF",MODE_PRIVATE); 
-		int minsPlayed = settings.getInt("MIN_PLAYED", 0);
-		return minsPlayed;
+		return settings.getInt("MIN_PLAYED", 0);
 	}
 	
 	public void setSportID(int sportID)
@@ -62,8 +60,7 @@ public class SZSAbstractActivity extends Activity {
 	{
 		SharedPreferences settings = getSharedPreferences("SZS_PREF",MODE_PRIVATE); 
 		// -1 means no sport has been chosen yet, whereas minutes default to 0.
-		int sportID = settings.getInt("SPORT_ID", -1);
-		return sportID;
+		return settings.getInt("SPORT_ID", -1);
 	}
 	
 	public boolean checkInternetConnection()

@@ -266,8 +266,7 @@ public class SZSEditImageActivity extends SZSAbstractActivity {
 			
 			SZSData dataObj = new SZSData(getApplicationContext());
 			
-			int result = dataObj.updateMediaDetails(strings[0], photoVO, gameId);
-			return 	Integer.valueOf(result);
+			return Integer.valueOf(dataObj.updateMediaDetails(strings[0], photoVO, gameId));
 			
 
 

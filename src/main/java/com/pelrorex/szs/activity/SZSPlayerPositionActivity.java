@@ -239,11 +239,9 @@ public class SZSPlayerPositionActivity extends SZSAbstractActivity {
     	@Override
 		protected String doInBackground(Integer... arg0) 
 		{
-    		String position = "";
     		SZSData dataObj = new SZSData(getApplicationContext());
 			// arg0[0] is the gameId given to execute.
-			position = dataObj.getPlayerPosition(arg0[0]);					
-			return position;
+			return dataObj.getPlayerPosition(arg0[0]);
 		}   
 		@Override
 		protected void onPostExecute(String result)

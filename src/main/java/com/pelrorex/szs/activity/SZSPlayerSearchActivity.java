@@ -722,8 +722,7 @@ public class SZSPlayerSearchActivity extends ListActivity {
 		@Override  
 		  protected PlayerVO doInBackground(String... params) {  
 			SZSManager szsManage = new SZSManager();
-			PlayerVO playerVO = szsManage.GetPlayerList(params[0]);
-			return playerVO;
+			return szsManage.GetPlayerList(params[0]);
 		  } 	 
 	
 		@Override  

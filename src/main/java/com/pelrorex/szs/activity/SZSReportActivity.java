@@ -469,9 +469,7 @@ public class SZSReportActivity extends SZSAbstractActivity{
 		protected Boolean doInBackground(SendGameReportVO... reportVos) {
 			
 			SZSManager mgr = new SZSManager();			
-			boolean reportFlag=mgr.sendEmail(reportVO);
-			
-			return reportFlag;
+			return mgr.sendEmail(reportVO);
 			
 		}
 
