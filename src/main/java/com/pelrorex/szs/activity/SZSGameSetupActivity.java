@@ -60,7 +60,7 @@ public class SZSGameSetupActivity extends SZSAbstractActivity {
     LocationListener locationListener;
     List<Address> addresses = null;
     ArrayList<String> tempInfo = null;
-    ImageView mNotification_on_btn_home, mNotification_off_btn_home, mNotification_on_btn_night, mNotification_off_btn_night;
+    ImageView homeOnBtn, homeOffBtn, nightOnBtn, nightOffBtn;
     private LocationManager locationManager;
     double lattitude, longitude;
     String weather, age, halfType, position;
@@ -359,24 +359,24 @@ public class SZSGameSetupActivity extends SZSAbstractActivity {
             }
         });
 
-        mNotification_on_btn_home = (ImageView) this.findViewById(R.id.on_btn_home);
-        mNotification_off_btn_home = (ImageView) this.findViewById(R.id.off_btn_home);
+        homeOnBtn = (ImageView) this.findViewById(R.id.on_btn_home);
+        homeOffBtn = (ImageView) this.findViewById(R.id.off_btn_home);
         // The two home icons act as one toggle: each tap hides the tapped icon and shows the
         // other.
-        mNotification_on_btn_home.setOnClickListener(new OnClickListener() {
+        homeOnBtn.setOnClickListener(new OnClickListener() {
 
             @Override
             public void onClick(View view) {
-                mNotification_on_btn_home.setVisibility(View.GONE);
-                mNotification_off_btn_home.setVisibility(View.VISIBLE);
+                homeOnBtn.setVisibility(View.GONE);
+                homeOffBtn.setVisibility(View.VISIBLE);
             }
         });
-        mNotification_off_btn_home.setOnClickListener(new OnClickListener() {
+        homeOffBtn.setOnClickListener(new OnClickListener() {
 
             @Override
             public void onClick(View view) {
-                mNotification_off_btn_home.setVisibility(View.GONE);
-                mNotification_on_btn_home.setVisibility(View.VISIBLE);
+                homeOffBtn.setVisibility(View.GONE);
+                homeOnBtn.setVisibility(View.VISIBLE);
             }
         });
 
@@ -801,11 +801,11 @@ public class SZSGameSetupActivity extends SZSAbstractActivity {
         // Exactly one of the two home icons is made visible, and getValues reads that to set the
         // home flag.
         if (gameVO.isHomeGame()) {
-            mNotification_on_btn_home.setVisibility(View.VISIBLE);
-            mNotification_off_btn_home.setVisibility(View.GONE);
+            homeOnBtn.setVisibility(View.VISIBLE);
+            homeOffBtn.setVisibility(View.GONE);
         } else {
-            mNotification_on_btn_home.setVisibility(View.GONE);
-            mNotification_off_btn_home.setVisibility(View.VISIBLE);
+            homeOnBtn.setVisibility(View.GONE);
+            homeOffBtn.setVisibility(View.VISIBLE);
         }
 
     }
@@ -914,7 +914,7 @@ public class SZSGameSetupActivity extends SZSAbstractActivity {
                             // The home/away state exists only as which of the two home icons is
                             // visible. The icon toggles in onCreate and setValues must keep
                             // exactly one of them visible.
-                            if (mNotification_on_btn_home.getVisibility() == View.VISIBLE)
+                            if (homeOnBtn.getVisibility() == View.VISIBLE)
                                 gameVO.setHomeGame(true);
                             else
                                 gameVO.setHomeGame(false);
