@@ -178,7 +178,7 @@ public class SZSNoteListActivity extends SZSAbstractActivity
 				this.context = context;
 				this.noteList = noteList;
 			}
-			public List<NoteVO> getPhotoList()
+			public List<NoteVO> getNoteList()
 			{
 				return this.noteList;
 			}
