@@ -73,9 +73,9 @@ public class SZSPlayerSearchActivity extends ListActivity {
 	protected Button networkBtn;
 	LinearLayout connectedPlayerMsgLayout;
 	@Override  
-	protected void onCreate(Bundle ic)   
+	protected void onCreate(Bundle savedInstanceState)   
 	{  
-		super.onCreate(ic);
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_player_search);
 		// The launching Intent must carry a "sportID" extra; getExtras() returns null without
 		// extras, and this line then throws. Values 1 to 4 choose the accent colour below, and any
@@ -384,7 +384,7 @@ public class SZSPlayerSearchActivity extends ListActivity {
 		 backBtn.setOnClickListener(new View.OnClickListener() 
 			{				
 				@Override
-				public void onClick(View ic) {					
+				public void onClick(View v) {					
 					onBackPressed();
 				}
 			});
@@ -428,7 +428,7 @@ public class SZSPlayerSearchActivity extends ListActivity {
 			clickHereText.setTextColor(getResources().getColor(R.color.blue_afl));
 		clickHereText.setOnTouchListener(new View.OnTouchListener() {                	 
             @Override
-            public boolean onTouch(View ic, MotionEvent event) {   
+            public boolean onTouch(View v, MotionEvent event) {   
     			Intent intent = new Intent(getApplicationContext(),SZSAddPlayerActivity.class);			
         		startActivityForResult(intent, 0);
                 return false;
