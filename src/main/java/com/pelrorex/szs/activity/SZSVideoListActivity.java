@@ -104,8 +104,8 @@ public class SZSVideoListActivity extends SZSAbstractActivity{
             } 
 
         });
-		GetVideoList videoList = new GetVideoList();
-		videoList.execute("video");
+		GetVideoList getVideos = new GetVideoList();
+		getVideos.execute("video");
 	}
 	
 	@Override
@@ -120,8 +120,8 @@ public class SZSVideoListActivity extends SZSAbstractActivity{
 		super.onRestart();
 		// onRestart runs only when the activity comes back from being stopped, e.g. after capture
 		// or edit, so this reload never repeats the first load from onCreate.
-		GetVideoList videoList = new GetVideoList();
-		videoList.execute("video");
+		GetVideoList getVideos = new GetVideoList();
+		getVideos.execute("video");
 		
 	}
 	class GetVideoList extends  AsyncTask<String, Integer, PhotoVO>{
