@@ -163,9 +163,8 @@ public class SZSEditImageActivity extends SZSAbstractActivity {
 		// in degrees.
 		matrix.postRotate(orientation);
 		// "RECREATE" THE NEW BITMAP
-		Bitmap resizedBitmap = Bitmap.createBitmap(
+		return Bitmap.createBitmap(
 				bm, 0, 0, width, height, matrix, true);
-		return resizedBitmap;
 	}
 
 	@Override
@@ -225,7 +224,7 @@ public class SZSEditImageActivity extends SZSAbstractActivity {
 		protected Integer doInBackground(PhotoVO... arg0) {
 
 			SZSData dataobj = new SZSData(getApplicationContext());
-			return Integer.valueOf((int) dataobj.deleteMedia(arg0[0]));
+			return Integer.valueOf(dataobj.deleteMedia(arg0[0]));
 
 
 
@@ -267,8 +266,7 @@ public class SZSEditImageActivity extends SZSAbstractActivity {
 			
 			SZSData dataObj = new SZSData(getApplicationContext());
 			
-			int result = (int) dataObj.updateMediaDetails(strings[0], photoVO, gameId);
-			return 	Integer.valueOf(result);
+			return Integer.valueOf(dataObj.updateMediaDetails(strings[0], photoVO, gameId));
 			
 
 
