@@ -98,7 +98,7 @@ public class NetBallNoteListActivity extends SZSNoteListActivity {
 			this.noteList = objects;
 		}
 
-		public List<NoteVO> getPhotoList() {
+		public List<NoteVO> getNoteList() {
 			return noteList;
 		}
 
