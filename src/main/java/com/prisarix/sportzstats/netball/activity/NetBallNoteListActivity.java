@@ -163,7 +163,7 @@ public class NetBallNoteListActivity extends SZSNoteListActivity {
 		}
 
 		@Override
-		protected NoteVO doInBackground(Integer... gameTeamId) {
+		protected NoteVO doInBackground(Integer... params) {
 			SZSData dataobj = new SZSData(getApplicationContext());
 			// A local, not the noteVO field that drawing a row writes. On IOException it stays
 			// null and the shown list is kept.
