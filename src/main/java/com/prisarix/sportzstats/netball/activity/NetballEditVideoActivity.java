@@ -105,10 +105,10 @@ public class NetballEditVideoActivity extends SZSEditVideoActivity {
 		}
 
 		@Override
-		protected Integer doInBackground(PhotoVO... caption) {
+		protected Integer doInBackground(PhotoVO... params) {
 			SZSData dataobj = new SZSData(getApplicationContext());
 			// Only a count above 0 shows a message. A delete that removes nothing is silent.
-			int j = dataobj.deleteMedia(caption[0]);
+			int j = dataobj.deleteMedia(params[0]);
 			return j;
 		}
 
