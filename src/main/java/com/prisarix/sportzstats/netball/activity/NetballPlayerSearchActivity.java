@@ -80,7 +80,7 @@ public class NetballPlayerSearchActivity extends SZSPlayerSearchActivity {
 		mainListView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
 
 			@Override
-			public boolean onItemLongClick(AdapterView<?> arg0, View events, final int position, long row) {
+			public boolean onItemLongClick(AdapterView<?> arg0, View view, final int position, long row) {
 
 				AlertDialog.Builder dialog = new AlertDialog.Builder(NetballPlayerSearchActivity.this);
 				dialog.setTitle("SportZStats");
