@@ -105,8 +105,7 @@ public class NetballAbstractActivity extends SZSAbstractActivity {
 		if(g.getUser() != null)		
 			g.getUser().setUserID(settings.getString("NETBALL_CAPTURER_ID", ""));
 		g.setGameDateStr(settings.getString("NETBALL_GAME_DATE", ""));
-		NetballVO netballVO = new NetballVO(gameId, chronoTime, timeText, g, swipe, gameHalf, p, score, quarterVal,halfType);	
-		return netballVO;
+		return new NetballVO(gameId, chronoTime, timeText, g, swipe, gameHalf, p, score, quarterVal,halfType);
 	}
 	
 	/**
@@ -129,8 +128,7 @@ public class NetballAbstractActivity extends SZSAbstractActivity {
 	{
 		SharedPreferences settings = getSharedPreferences("NETBALL_PREF", 0);
 		// -1 means no count has been stored yet.
-		int activityCount = settings.getInt("STANDARD_ACTIVITY_COUNT", -1);
-		return activityCount;
+		return settings.getInt("STANDARD_ACTIVITY_COUNT", -1);
 	}
     
     /**
