@@ -130,8 +130,7 @@ public class NetballEditNoteActivity extends SZSEditNoteActivity {
 			SZSData dataobj = new SZSData(getApplicationContext());
 			// Only a count above 0 shows a message. When no rows are deleted, the user sees
 			// nothing.
-			int j = dataobj.deleteNote(noteVO[0]);
-			return j;
+			return dataobj.deleteNote(noteVO[0]);
 		}
 
 		@Override
