@@ -74,8 +74,7 @@ public class NetballEditVideoActivity extends SZSEditVideoActivity {
 			SZSData dataobj = new SZSData(getApplicationContext());
 			// A count above 0 shows the success message. Zero shows nothing, so a failed update is
 			// silent.
-			int j = dataobj.updateMediaDetails(caption[0], photoVO, gameId);
-			return j;
+			return dataobj.updateMediaDetails(caption[0], photoVO, gameId);
 		}
 
 		@Override
@@ -108,8 +107,7 @@ public class NetballEditVideoActivity extends SZSEditVideoActivity {
 		protected Integer doInBackground(PhotoVO... params) {
 			SZSData dataobj = new SZSData(getApplicationContext());
 			// Only a count above 0 shows a message. A delete that removes nothing is silent.
-			int j = dataobj.deleteMedia(params[0]);
-			return j;
+			return dataobj.deleteMedia(params[0]);
 		}
 
 		@Override
