@@ -280,8 +280,7 @@ public class NetballImageListActivity extends SZSImageListActivity{
 		matrix.postScale(scaleWidth, scaleHeight);
 
 		matrix.postRotate(orientation);
-		Bitmap resizedBitmap = Bitmap.createBitmap(bm, 0, 0, width, height, matrix, true);
-		return resizedBitmap;
+		return Bitmap.createBitmap(bm, 0, 0, width, height, matrix, true);
 
 	}
 	
