@@ -108,9 +108,7 @@ public class NetballPlayerPositionActivity extends SZSPlayerPositionActivity{
 		protected String doInBackground(Integer... gameId) {
 			
 			SZSData dataObj = new SZSData(getApplicationContext());
-			String position = dataObj.getPlayerPosition(gameId[0]);
-			
-			return position;
+			return dataObj.getPlayerPosition(gameId[0]);
 		}
 		
 		@Override
