@@ -115,8 +115,7 @@ public class NetballVideoListActivity extends SZSVideoListActivity{
 		// postRotate takes degrees. For a 640x480 bitmap with orientation 90, the result is
 		// 480x640.
 		matrix.postRotate(orientation);
-		Bitmap resizedBitmap = Bitmap.createBitmap(bm, 0, 0, width, height,matrix, true);
-		return resizedBitmap;
+		return Bitmap.createBitmap(bm, 0, 0, width, height,matrix, true);
 	}
 
 	public void onBackPressed(){
