@@ -87,7 +87,7 @@ public class NetballImageListActivity extends SZSImageListActivity{
 			public void onItemClick(AdapterView<?> list, View view, int position,
 					long id) {	
 				// This only records the tapped item and opens nothing.
-				vo = (PhotoVO)photoListAdapter.getItem(position);				
+				vo = photoListAdapter.getItem(position);				
 			}
 		});
 		
