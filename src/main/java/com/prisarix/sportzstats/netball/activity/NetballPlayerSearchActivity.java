@@ -100,7 +100,7 @@ public class NetballPlayerSearchActivity extends SZSPlayerSearchActivity {
 								if (myMergeAdapter.getItem(position).equals(playervo)) {
 									// The merge-adapter position is also used as the index into
 									// connectedPlayerListAdapter.
-									vo = (PlayerVO) connectedPlayerListAdapter.getItem(position);
+									vo = connectedPlayerListAdapter.getItem(position);
 									// The player is flagged with isDeleted 1 before being handed
 									// to deletePlayer.
 									vo.setIsDeleted(1);
