@@ -38,8 +38,8 @@ public class NetballAbstractActivity extends SZSAbstractActivity {
 		editor.putString("SOCER_PLAYER_EMAIL", p.getPlayerEmailId());
 		editor.putString("NETBALL_PLAYER_FNAME", p.getFirstName());
 		editor.putString("NETBALL_PLAYER_LNAME", p.getLastName());
-		editor.putInt("NETBALL_SCORE", Integer.parseInt(netballVO.getScore()+""));
-		editor.putInt("NETBALL_QUARTERVAL", Integer.parseInt(netballVO.getQuarterVal()+""));
+		editor.putInt("NETBALL_SCORE", netballVO.getScore());
+		editor.putInt("NETBALL_QUARTERVAL", netballVO.getQuarterVal());
 		editor.putString("NETBALL_HALF_TYPE", g.getHalfType());
 		// With no team object the name is not written, and any name stored earlier stays in the
 		// file.
