@@ -21,7 +21,7 @@ public class NetballAbstractActivity extends SZSAbstractActivity {
 	public void setGameInfo(NetballVO netballVO) {
 		// Mode 0 is private mode. getGameInfo and the activity count methods use the same file
 		// name.
-		SharedPreferences settings  = getSharedPreferences("NETBALL_PREF", 0);
+		SharedPreferences settings  = getSharedPreferences("NETBALL_PREF", MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		PlayerVO p = netballVO.getPlayerVO();
 		GameVO g = netballVO.getGameVO();
@@ -67,7 +67,7 @@ public class NetballAbstractActivity extends SZSAbstractActivity {
 	 * This method would get the values from the shared preference
 	 */
 	public NetballVO getGameInfo() {
-		SharedPreferences settings  = getSharedPreferences("NETBALL_PREF", 0);
+		SharedPreferences settings  = getSharedPreferences("NETBALL_PREF", MODE_PRIVATE);
 		int gameId = settings.getInt("NETBALL_GAME_ID", -1);
 		long chronoTime = settings.getLong("NETBALL_CHRONO_TIME", 0);
 		String timeText = settings.getString("NETBALL_HALF_TIME", "");
@@ -115,7 +115,7 @@ public class NetballAbstractActivity extends SZSAbstractActivity {
 	 */
 	public void setPlayerActivityCount(int activityCount)
 	{
-		SharedPreferences settings = getSharedPreferences("NETBALL_PREF", 0);
+		SharedPreferences settings = getSharedPreferences("NETBALL_PREF", MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit(); 		
 		editor.putInt("STANDARD_ACTIVITY_COUNT", activityCount);
 		editor.commit();	
@@ -126,7 +126,7 @@ public class NetballAbstractActivity extends SZSAbstractActivity {
 	 */
     public int getPlayerActivityCount()
 	{
-		SharedPreferences settings = getSharedPreferences("NETBALL_PREF", 0);
+		SharedPreferences settings = getSharedPreferences("NETBALL_PREF", MODE_PRIVATE);
 		// -1 means no count has been stored yet.
 		return settings.getInt("STANDARD_ACTIVITY_COUNT", -1);
 	}
