@@ -41,7 +41,7 @@ public class NetballSignUpActivity extends SZSSignUpActivity {
 	
 	class UserSignUp extends AsyncTask<UserVO, Integer, Boolean> {
 		ProgressDialog dialog = null;
-		boolean error = false;
+		boolean registered = false;
 		boolean noNetwork = false;
 
 		@Override
@@ -56,16 +56,16 @@ public class NetballSignUpActivity extends SZSSignUpActivity {
 				if(params[0] != null) {
 					SZSManager managerObj = new SZSManager();
 					managerObj.registerUser(params[0], getSportID());
-					// Here error = true marks that registerUser returned without throwing. An
+					// Here registered = true marks that registerUser returned without throwing. An
 					// exception leaves it false.
-					error = true;
+					registered = true;
 				} else {
-					error = false;
+					registered = false;
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			return error;
+			return registered;
 		}
 
 		@Override
