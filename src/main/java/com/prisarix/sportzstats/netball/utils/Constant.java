@@ -22,10 +22,10 @@ public class Constant {
 	public static final String NETBALL_HOME_GAME = "NETBALL_HOME_GAME";
 	public static final String NETBALL_CAPTURER_ID = "NETBALL_CAPTURER_ID";
 	/**
-	 * Unlike the rest, this one uses SOCER rather than NETBALL in both name and value. Renaming
-	 * the constant is harmless; changing the string is not.
+	 * Unlike the rest, this one's value uses SOCER rather than NETBALL, so it does not repeat its
+	 * name. Renaming the constant is harmless; changing the string is not.
 	 */
-	public static final String SOCER_PLAYER_EMAIL = "SOCER_PLAYER_EMAIL";
+	public static final String NETBALL_PLAYER_EMAIL = "SOCER_PLAYER_EMAIL";
 	public static final String NETBALL_ROUND_NO = "NETBALL_ROUND_NO";
 	public static final String NETBALL_TEAM_NAME = "NETBALL_TEAM_NAME";
 	public static final String NETBALL_VS_TEAM_NAME = "NETBALL_VS_TEAM_NAME";
