@@ -21,7 +21,7 @@ public class NetballAbstractActivity extends SZSAbstractActivity {
 	public void setGameInfo(NetballVO netballVO) {
 		// Mode 0 is private mode. getGameInfo and the activity count methods use the same file
 		// name.
-		SharedPreferences settings  = getSharedPreferences("NETBALL_PREF", 0);
+		SharedPreferences settings  = getSharedPreferences("NETBALL_PREF", MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		PlayerVO p = netballVO.getPlayerVO();
 		GameVO g = netballVO.getGameVO();
@@ -38,8 +38,8 @@ public class NetballAbstractActivity extends SZSAbstractActivity {
 		editor.putString("SOCER_PLAYER_EMAIL", p.getPlayerEmailId());
 		editor.putString("NETBALL_PLAYER_FNAME", p.getFirstName());
 		editor.putString("NETBALL_PLAYER_LNAME", p.getLastName());
-		editor.putInt("NETBALL_SCORE", Integer.parseInt(netballVO.getScore()+""));
-		editor.putInt("NETBALL_QUARTERVAL", Integer.parseInt(netballVO.getQuarterVal()+""));
+		editor.putInt("NETBALL_SCORE", netballVO.getScore());
+		editor.putInt("NETBALL_QUARTERVAL", netballVO.getQuarterVal());
 		editor.putString("NETBALL_HALF_TYPE", g.getHalfType());
 		// With no team object the name is not written, and any name stored earlier stays in the
 		// file.
@@ -67,7 +67,7 @@ public class NetballAbstractActivity extends SZSAbstractActivity {
 	 * This method would get the values from the shared preference
 	 */
 	public NetballVO getGameInfo() {
-		SharedPreferences settings  = getSharedPreferences("NETBALL_PREF", 0);
+		SharedPreferences settings  = getSharedPreferences("NETBALL_PREF", MODE_PRIVATE);
 		int gameId = settings.getInt("NETBALL_GAME_ID", -1);
 		long chronoTime = settings.getLong("NETBALL_CHRONO_TIME", 0);
 		String timeText = settings.getString("NETBALL_HALF_TIME", "");
@@ -105,8 +105,7 @@ public class NetballAbstractActivity extends SZSAbstractActivity {
 		if(g.getUser() != null)		
 			g.getUser().setUserID(settings.getString("NETBALL_CAPTURER_ID", ""));
 		g.setGameDateStr(settings.getString("NETBALL_GAME_DATE", ""));
-		NetballVO netballVO = new NetballVO(gameId, chronoTime, timeText, g, swipe, gameHalf, p, score, quarterVal,halfType);	
-		return netballVO;
+		return new NetballVO(gameId, chronoTime, timeText, g, swipe, gameHalf, p, score, quarterVal,halfType);
 	}
 	
 	/**
@@ -116,7 +115,7 @@ public class NetballAbstractActivity extends SZSAbstractActivity {
 	 */
 	public void setPlayerActivityCount(int activityCount)
 	{
-		SharedPreferences settings = getSharedPreferences("NETBALL_PREF", 0);
+		SharedPreferences settings = getSharedPreferences("NETBALL_PREF", MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit(); 		
 		editor.putInt("STANDARD_ACTIVITY_COUNT", activityCount);
 		editor.commit();	
@@ -127,10 +126,9 @@ public class NetballAbstractActivity extends SZSAbstractActivity {
 	 */
     public int getPlayerActivityCount()
 	{
-		SharedPreferences settings = getSharedPreferences("NETBALL_PREF", 0);
+		SharedPreferences settings = getSharedPreferences("NETBALL_PREF", MODE_PRIVATE);
 		// -1 means no count has been stored yet.
-		int activityCount = settings.getInt("STANDARD_ACTIVITY_COUNT", -1);
-		return activityCount;
+		return settings.getInt("STANDARD_ACTIVITY_COUNT", -1);
 	}
     
     /**

@@ -87,7 +87,7 @@ public class NetballImageListActivity extends SZSImageListActivity{
 			public void onItemClick(AdapterView<?> list, View view, int position,
 					long id) {	
 				// This only records the tapped item and opens nothing.
-				vo = (PhotoVO)photoListAdapter.getItem(position);				
+				vo = photoListAdapter.getItem(position);				
 			}
 		});
 		
@@ -280,8 +280,7 @@ public class NetballImageListActivity extends SZSImageListActivity{
 		matrix.postScale(scaleWidth, scaleHeight);
 
 		matrix.postRotate(orientation);
-		Bitmap resizedBitmap = Bitmap.createBitmap(bm, 0, 0, width, height, matrix, true);
-		return resizedBitmap;
+		return Bitmap.createBitmap(bm, 0, 0, width, height, matrix, true);
 
 	}
 	

@@ -80,7 +80,7 @@ public class NetballPlayerSearchActivity extends SZSPlayerSearchActivity {
 		mainListView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
 
 			@Override
-			public boolean onItemLongClick(AdapterView<?> arg0, View events, final int position, long row) {
+			public boolean onItemLongClick(AdapterView<?> arg0, View view, final int position, long row) {
 
 				AlertDialog.Builder dialog = new AlertDialog.Builder(NetballPlayerSearchActivity.this);
 				dialog.setTitle("SportZStats");
@@ -100,7 +100,7 @@ public class NetballPlayerSearchActivity extends SZSPlayerSearchActivity {
 								if (myMergeAdapter.getItem(position).equals(playervo)) {
 									// The merge-adapter position is also used as the index into
 									// connectedPlayerListAdapter.
-									vo = (PlayerVO) connectedPlayerListAdapter.getItem(position);
+									vo = connectedPlayerListAdapter.getItem(position);
 									// The player is flagged with isDeleted 1 before being handed
 									// to deletePlayer.
 									vo.setIsDeleted(1);
