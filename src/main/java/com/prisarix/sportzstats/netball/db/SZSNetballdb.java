@@ -18,7 +18,7 @@ public class SZSNetballdb extends SZSData{
 	
 	// Fills in the stats type id of the given stat and returns the same object
 	private StatVO getStatsType(StatVO statsVO){
-			// Only the first matching row's values count if several match: the loop runs to the
+			// Only the last matching row's values count if several match: the loop runs to the
 			// last row, and each row overwrites the earlier one. An empty result leaves the stat
 			// untouched. A row id of 0 never replaces an id already set.
 			SQLiteDatabase db = this.getReadableDatabase();
