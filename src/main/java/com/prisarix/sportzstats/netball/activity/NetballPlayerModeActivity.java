@@ -46,7 +46,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class NetballPlayerModeActivity extends NetballAbstractActivity {
-	private ImageMap soccerPitchImage;
+	private ImageMap courtImage;
 	protected GridView gridView;
 	protected boolean waiting;
 	Button playBtn, subBtn, subPlayBtn, pauseBtn, menuBtn, cancelBtn, photoBtn,
@@ -195,7 +195,7 @@ public class NetballPlayerModeActivity extends NetballAbstractActivity {
 		secondTimeText = (TextView) findViewById(R.id.secondTimeText);
 		scoreText = (TextView) findViewById(R.id.scoreText);
 		chronometer = (Chronometer) findViewById(R.id.chronometer);
-		soccerPitchImage = (ImageMap) findViewById(R.id.soccerPitchImage);
+		courtImage = (ImageMap) findViewById(R.id.soccerPitchImage);
 		gridLayout = (LinearLayout) findViewById(R.id.gridLayout);
 		pass_layout = (RelativeLayout) findViewById(R.id.pass_layout);
 		bounce_layout = (RelativeLayout) findViewById(R.id.bounce_layout);
@@ -221,7 +221,7 @@ public class NetballPlayerModeActivity extends NetballAbstractActivity {
 		ofTimeText.setTypeface(font);
 		secondTimeText.setTypeface(font);
 		
-		soccerPitchImage
+		courtImage
 				.addOnImageMapClickedHandler(new ImageMap.OnImageMapClickedHandler() {
 					@Override
 					public void onImageMapClicked(int id, String zoneID) {
@@ -236,7 +236,7 @@ public class NetballPlayerModeActivity extends NetballAbstractActivity {
 								&& pass_layout.getVisibility() == View.GONE
 								&& bounce_layout.getVisibility() == View.GONE
 								&& image_layout.getVisibility() == View.GONE) {
-							soccerPitchImage.centerAndShowArea(id);
+							courtImage.centerAndShowArea(id);
 							// The delay lets the tapped area centre before the stat grid covers
 							// the pitch.
 							mHandler.postDelayed(new Runnable() {
@@ -712,7 +712,7 @@ public class NetballPlayerModeActivity extends NetballAbstractActivity {
 				}
 				menuBtn.setVisibility(View.VISIBLE);
 				cancelBtn.setVisibility(View.GONE);
-				soccerPitchImage.clearBubble(areaId);
+				courtImage.clearBubble(areaId);
 			}
 		});
 		
@@ -1354,7 +1354,7 @@ public class NetballPlayerModeActivity extends NetballAbstractActivity {
 				menuBtn.setVisibility(View.VISIBLE);
 				cancelBtn.setVisibility(View.GONE);
 			}
-			soccerPitchImage.clearBubble(areaId);
+			courtImage.clearBubble(areaId);
 		}
 	}
 	
