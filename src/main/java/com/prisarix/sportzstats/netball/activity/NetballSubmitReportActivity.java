@@ -885,8 +885,7 @@ public class NetballSubmitReportActivity extends SZSAbstractActivity{
 		protected Boolean doInBackground( SendGameReportVO... reports) {
 
 			SZSManager mgr = new SZSManager();
-			boolean reportFlag = mgr.sendEmail(reportVO);
-			return reportFlag;
+			return mgr.sendEmail(reportVO);
 		}
 
 		@Override
