@@ -565,7 +565,7 @@ public class NetballSubmitReportActivity extends SZSAbstractActivity{
 				long id = dataObj.updateGameStatus(gameVO, "sync");
 			}else{
 				SZSData dataObj = new SZSData(getApplicationContext());
-				long gameId = dataObj.updateGameStatus(gameVO, "not sync");
+				long id = dataObj.updateGameStatus(gameVO, "not sync");
 			}
 			return flag;
 		}
