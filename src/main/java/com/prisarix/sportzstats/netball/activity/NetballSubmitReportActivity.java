@@ -741,7 +741,7 @@ public class NetballSubmitReportActivity extends SZSAbstractActivity{
 				}
 			}
 		}
-		else if(resultCode==0)
+		else if(resultCode==RESULT_CANCELED)
 		{
 			Bundle bund=data.getExtras();
 			if(bund!=null)
