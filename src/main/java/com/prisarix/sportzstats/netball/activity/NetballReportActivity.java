@@ -196,11 +196,8 @@ public class NetballReportActivity extends SZSReportActivity
 		{	
 			SZSData dataObj = null;
 			dataObj = new SZSData(getApplicationContext());
-			GameVO game=null;
 			
-			game = dataObj.getGameDetails(params[0]);
-		
-			return game;
+			return dataObj.getGameDetails(params[0]);
 		}
 		
 		@Override
@@ -548,11 +545,8 @@ public class NetballReportActivity extends SZSReportActivity
 		{	
 			SZSData dataObj = null;
 			dataObj = new SZSData(getApplicationContext());
-			PlayerVO player=null;
 			
-			player = dataObj.getPlayerDetails(params[0]);
-		
-			return player;
+			return dataObj.getPlayerDetails(params[0]);
 		}
 		
 		@Override
@@ -771,9 +765,7 @@ public class NetballReportActivity extends SZSReportActivity
 			SZSManager mgr = new SZSManager();
 			// Sends the activity's reportVO field rather than the argument, so its game ID and
 			// addresses must be set before this task runs.
-			boolean reportFlag = mgr.sendEmail(reportVO); 
-		
-			return reportFlag;
+			return mgr.sendEmail(reportVO);
 		}
 		
 		@Override
