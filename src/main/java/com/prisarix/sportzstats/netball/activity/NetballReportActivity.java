@@ -218,8 +218,8 @@ public class NetballReportActivity extends SZSReportActivity
 				// has been set from a non-null game.
 				GetNoteList list=new GetNoteList();
 				list.execute(gameId);
-				GetStatsData statsDate=new GetStatsData();
-				statsDate.execute(gameId);
+				GetStatsData statsData=new GetStatsData();
+				statsData.execute(gameId);
 				GetPhotoList photolist=new GetPhotoList();
 				// The type string selects which media getMediaList loads for the current game.
 				photolist.execute("photo");
