@@ -634,8 +634,8 @@ public class NetballReportActivity extends SZSReportActivity
 	 					{
 	 						//no photos to upload, send the email right away
 	 						reportVO.setGameID(gameID);
-	 						SendEmail email=new SendEmail();
-	 						email.execute(reportVO);
+	 						SendEmail sendEmail=new SendEmail();
+	 						sendEmail.execute(reportVO);
 	 					}
 	 					else
 	 					{
@@ -646,8 +646,8 @@ public class NetballReportActivity extends SZSReportActivity
 	 							if(i==0)
 	 							{
 	 								reportVO.setGameID(gameID);
-	 								SendEmail email=new SendEmail();
-	 								email.execute(reportVO);
+	 								SendEmail sendEmail=new SendEmail();
+	 								sendEmail.execute(reportVO);
 	 							}
 	 						}
 	 					}
