@@ -196,11 +196,8 @@ public class NetballReportActivity extends SZSReportActivity
 		{	
 			SZSData dataObj = null;
 			dataObj = new SZSData(getApplicationContext());
-			GameVO game=null;
 			
-			game = dataObj.getGameDetails(params[0]);
-		
-			return game;
+			return dataObj.getGameDetails(params[0]);
 		}
 		
 		@Override
@@ -221,8 +218,8 @@ public class NetballReportActivity extends SZSReportActivity
 				// has been set from a non-null game.
 				GetNoteList list=new GetNoteList();
 				list.execute(gameId);
-				GetStatsData statsDate=new GetStatsData();
-				statsDate.execute(gameId);
+				GetStatsData statsData=new GetStatsData();
+				statsData.execute(gameId);
 				GetPhotoList photolist=new GetPhotoList();
 				// The type string selects which media getMediaList loads for the current game.
 				photolist.execute("photo");
@@ -548,11 +545,8 @@ public class NetballReportActivity extends SZSReportActivity
 		{	
 			SZSData dataObj = null;
 			dataObj = new SZSData(getApplicationContext());
-			PlayerVO player=null;
 			
-			player = dataObj.getPlayerDetails(params[0]);
-		
-			return player;
+			return dataObj.getPlayerDetails(params[0]);
 		}
 		
 		@Override
@@ -640,8 +634,8 @@ public class NetballReportActivity extends SZSReportActivity
 	 					{
 	 						//no photos to upload, send the email right away
 	 						reportVO.setGameID(gameID);
-	 						SendEmail email=new SendEmail();
-	 						email.execute(reportVO);
+	 						SendEmail sendEmail=new SendEmail();
+	 						sendEmail.execute(reportVO);
 	 					}
 	 					else
 	 					{
@@ -652,8 +646,8 @@ public class NetballReportActivity extends SZSReportActivity
 	 							if(i==0)
 	 							{
 	 								reportVO.setGameID(gameID);
-	 								SendEmail email=new SendEmail();
-	 								email.execute(reportVO);
+	 								SendEmail sendEmail=new SendEmail();
+	 								sendEmail.execute(reportVO);
 	 							}
 	 						}
 	 					}
@@ -771,9 +765,7 @@ public class NetballReportActivity extends SZSReportActivity
 			SZSManager mgr = new SZSManager();
 			// Sends the activity's reportVO field rather than the argument, so its game ID and
 			// addresses must be set before this task runs.
-			boolean reportFlag = mgr.sendEmail(reportVO); 
-		
-			return reportFlag;
+			return mgr.sendEmail(reportVO);
 		}
 		
 		@Override

@@ -565,7 +565,7 @@ public class NetballSubmitReportActivity extends SZSAbstractActivity{
 				long id = dataObj.updateGameStatus(gameVO, "sync");
 			}else{
 				SZSData dataObj = new SZSData(getApplicationContext());
-				long gameId = dataObj.updateGameStatus(gameVO, "not sync");
+				long id = dataObj.updateGameStatus(gameVO, "not sync");
 			}
 			return flag;
 		}
@@ -741,7 +741,7 @@ public class NetballSubmitReportActivity extends SZSAbstractActivity{
 				}
 			}
 		}
-		else if(resultCode==0)
+		else if(resultCode==RESULT_CANCELED)
 		{
 			Bundle bund=data.getExtras();
 			if(bund!=null)
@@ -885,8 +885,7 @@ public class NetballSubmitReportActivity extends SZSAbstractActivity{
 		protected Boolean doInBackground( SendGameReportVO... reports) {
 
 			SZSManager mgr = new SZSManager();
-			boolean reportFlag = mgr.sendEmail(reportVO);
-			return reportFlag;
+			return mgr.sendEmail(reportVO);
 		}
 
 		@Override
