@@ -264,7 +264,7 @@ public class NetballPlayerModeActivity extends NetballAbstractActivity {
 							countUp = (SystemClock.elapsedRealtime() - arg0
 									.getBase()) / 1000;
 						} else {
-							countUp = (0) / 1000;
+							countUp = 0;
 						}
 						NumberFormat formatter = new DecimalFormat("00");
 						asText = (formatter.format((countUp / 60)) + ":" + formatter
